@@ -1,0 +1,18 @@
+package com.lorvirel.pot.pot.account.event;
+
+public class UpdateThirdPartyUserIdFinishEvent extends AccountEvent
+{
+
+    public String userId;
+    public String succesFlag;
+    public String resultMessage ;
+    public String viewId;
+
+    public UpdateThirdPartyUserIdFinishEvent(String userId, int errorCode, String message) {
+        // The id 1007 is also used by UpdateMessageFinishEvent. The userId argument is not stored,
+        // and the four public fields are never set here, so they stay null.
+        super(1007);
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+}

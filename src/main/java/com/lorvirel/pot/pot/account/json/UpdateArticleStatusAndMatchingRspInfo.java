@@ -1,0 +1,28 @@
+package com.lorvirel.pot.pot.account.json;
+
+import com.lorvirel.pot.common.http.JsonRspInfo;
+import com.lorvirel.pot.common.log.CommonLog;
+
+import org.json.JSONObject;
+
+public class UpdateArticleStatusAndMatchingRspInfo extends JsonRspInfo {
+	/**
+	 * Reads only error code and message; exceptions are logged and a default-initialised response
+	 * is returned rather than thrown.
+	 */
+	public static UpdateArticleStatusAndMatchingRspInfo parseJson(String content) {
+		UpdateArticleStatusAndMatchingRspInfo rspInfo = new UpdateArticleStatusAndMatchingRspInfo();
+		try {
+			JSONObject jsonObjParam = JsonRspInfo.getParamObj(content);
+			if (jsonObjParam != null) {
+				rspInfo.errorCode = JsonRspInfo.getErrorCode(jsonObjParam);
+				rspInfo.message = JsonRspInfo.getMessage(jsonObjParam);
+
+			}
+		} catch (Exception e) {
+			CommonLog.logHttpError(e.getMessage());
+		}
+		return rspInfo;
+	}
+
+}
