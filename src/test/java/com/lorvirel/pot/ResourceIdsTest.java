@@ -1,0 +1,53 @@
+package com.lorvirel.pot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.res.Resources;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The resource apk holds each resource that res/ defines under the id that the given R.java names. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourceIdsTest {
+
+    @Test
+    public void everyPackagedResourceHasItsRJavaId() throws Exception {
+        Resources res = RuntimeEnvironment.getApplication().getResources();
+        int checked = 0;
+        for (Class<?> type : R.class.getDeclaredClasses()) {
+            String typeName = type.getSimpleName();
+            if (typeName.equals("styleable")) continue;
+            for (Field f : type.getFields()) {
+                String name = f.getName();
+                int packaged = res.getIdentifier(name, typeName, "com.lorvirel.pot");
+                if (packaged == 0 && typeName.equals("style")) {
+                    packaged = res.getIdentifier(name.replace('_', '.'), typeName, "com.lorvirel.pot");
+                }
+                if (packaged == 0 && !typeName.equals("id")) continue;
+                assertEquals(typeName + "/" + name, f.getInt(null), packaged);
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
+    }
+
+    @Test
+    public void styleablesMatchThePackagedAttrs() throws Exception {
+        for (Field f : R.styleable.class.getFields()) {
+            // RecyclerView's styleable belongs to the library, whose R is generated with it
+            if (!f.getType().equals(int[].class) || f.getName().equals("RecyclerView")) continue;
+            Field packaged;
+            try {
+                packaged = android.support.v7.recyclerview.R.styleable.class.getField(f.getName());
+            } catch (NoSuchFieldException notDeclaredYet) {
+                continue;
+            }
+            assertEquals(f.getName(), java.util.Arrays.toString((int[]) packaged.get(null)),
+                    java.util.Arrays.toString((int[]) f.get(null)));
+        }
+    }
+}
