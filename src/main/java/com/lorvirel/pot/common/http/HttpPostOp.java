@@ -32,7 +32,7 @@ import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.HTTP;
 
 public class HttpPostOp {
-    public static String PROXY_IP_HEAD = "https://gateway.example";
+    public static String PROXY_IP_HEAD = System.getProperty("pot.server", "https://gateway.example");
 
 	// 第三方登录url
 	public static String PROXY_IP_THIRD_LOGIN = PROXY_IP_HEAD
