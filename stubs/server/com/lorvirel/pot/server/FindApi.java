@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for Pot's backend (see PotServer).
+ */
+package com.lorvirel.pot.server;
+
+class FindApi {
+    FindApi(State s) {
+    }
+}
