@@ -205,7 +205,10 @@ class State {
     }
 
     void remove(String name, JSONObject o) throws Exception {
-        JSONArray a = arr(name);
+        removeFrom(arr(name), o);
+    }
+
+    void removeFrom(JSONArray a, JSONObject o) {
         for (int i = 0; i < a.length(); i++) {
             if (a.opt(i) == o) {
                 a.remove(i);
@@ -269,6 +272,16 @@ class State {
     static String ageDesc(String birthday) throws Exception {
         java.time.Period age = java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now());
         return age.getYears() + "岁" + age.getMonths() + "个月";
+    }
+
+    /** Moves pig points from the user to another user (a reward). */
+    void givePigPoints(JSONObject from, String toUserId, String num) throws Exception {
+        int n = Integer.parseInt(num);
+        int have = Integer.parseInt(from.optString("pigPointNum", "0"));
+        if (n <= 0 || n > have) throw new PotServer.Fail("猪点不足");
+        JSONObject to = need("users", "userId", toUserId);
+        from.put("pigPointNum", String.valueOf(have - n));
+        to.put("pigPointNum", String.valueOf(Integer.parseInt(to.optString("pigPointNum", "0")) + n));
     }
 
     /** The pot viewId of the user u, or a failure. */
