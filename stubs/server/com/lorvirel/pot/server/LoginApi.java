@@ -71,6 +71,7 @@ class LoginApi {
             code = String.format("%06d", random.nextInt(1000000));
         } while (s.smsCodes.containsValue(code));
         s.smsCodes.put(mobile, code);
+        s.lastSent.put(mobile, code);
         System.out.println("[pot-server] SMS code for " + mobile + ": " + code);
         return r.put("smsFlag", "Y").put("resultMsg", "验证码发送成功").toString();
     }

@@ -51,6 +51,7 @@ class State {
     final Map<String, Stored> files = new HashMap<>();
     final Map<String, String> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    final Map<String, String> lastSent = new HashMap<>();
     final Map<String, String> checkedCodes = new HashMap<>();
 
     private final Map<String, Route> routes = new HashMap<>();
