@@ -82,7 +82,7 @@ class AccountApi {
                 .put("ageDesc", State.ageDesc(pot.getString("insBirthday")));
     }
 
-    static String money(double d) throws Exception {
+    static String money(double d) {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.format("%.2f", d);
     }
 

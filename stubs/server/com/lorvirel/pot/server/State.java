@@ -218,11 +218,11 @@ class State {
         }
     }
 
-    String newId(String prefix) throws Exception {
+    String newId(String prefix) {
         return prefix + (nextId++);
     }
 
-    static String now() throws Exception {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -270,7 +270,7 @@ class State {
         checkedCodes.remove(mobile);
     }
 
-    static String ageDesc(String birthday) throws Exception {
+    static String ageDesc(String birthday) {
         java.time.Period age = java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now());
         return age.getYears() + "岁" + age.getMonths() + "个月";
     }
