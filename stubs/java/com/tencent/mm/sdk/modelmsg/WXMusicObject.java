@@ -1,0 +1,7 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see openapi/WXAPIFactory.
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMusicObject implements WXMediaMessage.IMediaObject {
+	public String musicUrl;
+	public String musicDataUrl;
+}

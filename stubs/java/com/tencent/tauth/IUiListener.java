@@ -1,0 +1,10 @@
+// Stand-in for the QQ connect SDK (com.tencent.tauth), which no registry serves: the members the app uses.
+package com.tencent.tauth;
+
+public interface IUiListener {
+	void onComplete(Object response);
+
+	void onError(UiError e);
+
+	void onCancel();
+}

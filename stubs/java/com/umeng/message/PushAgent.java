@@ -1,0 +1,15 @@
+// Stand-in for the Umeng push SDK (com.umeng.message), which no registry serves: does nothing.
+package com.umeng.message;
+
+import android.content.Context;
+
+public class PushAgent {
+	private static final PushAgent INSTANCE = new PushAgent();
+
+	public static PushAgent getInstance(Context context) {
+		return INSTANCE;
+	}
+
+	public void enable() {
+	}
+}
