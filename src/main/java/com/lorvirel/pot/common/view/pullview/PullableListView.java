@@ -24,7 +24,7 @@ public class PullableListView extends ListView implements Pullable {
 
 	@Override
 	public boolean canPullDown() {
-		return pullDown && (getCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
+		return pullDown && (getChildCount() == 0 || getFirstVisiblePosition() == 0 && getChildAt(0).getTop() >= 0);
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class PullableListView extends ListView implements Pullable {
 		if (!pullUp) {
 			return false;
 		}
-		if (getCount() == 0) {
+		if (getChildCount() == 0) {
 			return true;
 		}
 		int last = getLastVisiblePosition();
