@@ -132,7 +132,7 @@ public class GalleryGridViewAdapter extends BaseAdapter {
         	// is not reloaded.
         	if(viewHolder.imageView.getTag()==null || !viewHolder.imageView.getTag().equals(localFile.getOriginalUri())) {
         		ImageLoader.getInstance().displayImage(localFile.getOriginalUri(), new ImageViewAware(viewHolder.imageView), options, loadingListener,
-        				null, localFile.getOrientation());
+        				null);
         	}
         	viewHolder.checkBox.setTag(localFile);
         	// The checked state comes from the activity list each time, since recycled check boxes
