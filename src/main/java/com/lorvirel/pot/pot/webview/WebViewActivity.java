@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
@@ -269,13 +270,16 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
      * 
      **/
     final private class ServerHtmlJsInterface {
+        @JavascriptInterface
         public void closeReq() {
         	handler.sendEmptyMessage(WEBVIEW_EVENT_CLOSE_REQ);
         }
+        @JavascriptInterface
         public void goBackReq() {
         	handler.sendEmptyMessage(WEBVIEW_EVENT_BACK_REQ);
         }
 
+        @JavascriptInterface
         public void shareDataReq(String link, String imgUrl, String desc, String title, String shareType, String bizType, String bizKey, String eventId) {
         	
         	ShareEntiry shareData = new ShareEntiry(link, imgUrl, desc, title, shareType,bizType,bizKey,eventId);
@@ -287,6 +291,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			msg.obj = shareData;
 			handler.sendMessage(msg);
         }
+        @JavascriptInterface
         public void playVedioReq(String url) {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_PLAY_VEDIO_REQ;
@@ -294,6 +299,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			handler.sendMessage(msg);
         }
         
+        @JavascriptInterface
         public void playMusicReq(String url, int urlType) {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_PLAY_MUSIC_REQ;
@@ -302,6 +308,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			handler.sendMessage(msg);
         }
         
+        @JavascriptInterface
         public void loginReq() {
         	handler.sendEmptyMessage(WEBVIEW_EVENT_LOGIN_REQ);
         }
@@ -311,6 +318,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
          *         <li>返回0,未安装微信</li>
          *         <li>返回1,已安装微信</li>
          */
+        @JavascriptInterface
         public int checkWeChatIsInstalledReq() {
         	if (activity != null) {
         		if (!ShareUtil.IsWxExist(activity)) {
@@ -320,6 +328,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         	
         	return 1;
         }
+        @JavascriptInterface
         public void weChatPayReq(String appId, String partnerId,
         		String prepayId, String nonceStr, String timeStamp,
         		String sign, String methodName) {
@@ -349,15 +358,18 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			handler.sendMessage(msg);
         	
         }
+        @JavascriptInterface
         public void openCameraReq(int mode) {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_OPEN_CAMERA_REQ;
 			msg.arg1 = mode;
 			handler.sendMessage(msg);
         }
+        @JavascriptInterface
         public String getPhoneEnvironmentReq() {
         	return "";
         }
+        @JavascriptInterface
         public void goMainActivityReq(int isNeedUpdateUserInfo) {
         	
         	Message msg = new Message();
@@ -367,6 +379,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         	
         }
         
+        @JavascriptInterface
         public void showToastReq(String data) {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_SHOW_TOAST_REQ;
@@ -374,22 +387,26 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			handler.sendMessage(msg);
         }
         
+        @JavascriptInterface
         public void showWaitReq() {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_SHOW_WAITING;
 			handler.sendMessage(msg);
         }
+        @JavascriptInterface
         public void closeWaitReq() {
         	Message msg = new Message();
 			msg.what = WEBVIEW_EVENT_CLOSE_WAITING;
 			handler.sendMessage(msg);
         }
         
+        @JavascriptInterface
         public void gobackHistoryPhotos() {
         	CommonLog.logErrorByClass("WebViewActivity", "gobackHistoryPhotosReq");
         	handler.sendEmptyMessage(WEBVIEW_EVENT_gobackHistoryPhotos_REQ);
         }
         
+        @JavascriptInterface
         public void openPdfFileReq(String url) {
 
         	Message msg = new Message();
@@ -397,6 +414,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			msg.obj = url;
 			handler.sendMessage(msg);			
         }
+        @JavascriptInterface
         public void quickPayReq(String viewId, String sceneId, String bizType, String bizKey, String value, String minPayPrem,String isPercentage, String methodName) {
         	
         	QuickPayEntiry quickPayEntiry = new QuickPayEntiry(viewId, sceneId, bizType,bizKey,Integer.valueOf(value),Integer.valueOf(minPayPrem), Integer.valueOf(isPercentage), methodName);
@@ -959,6 +977,23 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
     }
     
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
+    	Uri result = resultCode != RESULT_OK ? null
+    			: requestCode == CAMERACHOOSER_RESULTCODE ? Uri.fromFile(new File(camPicFilePath))
+    			: data == null ? null : data.getData();
+    	if (requestCode == FILECHOOSER_RESULTCODE_FOR_ANDROID_5) {
+    		if (mUploadMessageForAndroid5 != null) {
+    			mUploadMessageForAndroid5.onReceiveValue(result == null ? null : new Uri[] { result });
+    			mUploadMessageForAndroid5 = null;
+    		}
+    	} else if (mUploadMessage != null) {
+    		mUploadMessage.onReceiveValue(result);
+    		mUploadMessage = null;
+    	}
+    }
+
     class QuickPayEntiry {
     	public String viewId,sceneId,bizType,bizKey,methodName;
     	public int value,minPayPrem,isPercentage;
