@@ -12,6 +12,8 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
@@ -31,6 +33,7 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 
 		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
