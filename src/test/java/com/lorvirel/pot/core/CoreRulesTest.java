@@ -9,8 +9,11 @@ import com.lorvirel.pot.common.proxy.LocalProxy;
 import com.lorvirel.pot.common.util.IdCardUtil;
 import com.lorvirel.pot.common.util.TimeUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
+import com.lorvirel.pot.db.PotDbService;
+import com.lorvirel.pot.pot.piggy.entiry.SceneInfo;
 import com.lorvirel.pot.pot.main.ApplicationSharedPreferences;
 import com.lorvirel.pot.pot.main.MainApplication;
+import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -81,5 +84,21 @@ public class CoreRulesTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
+    }
+
+    @Test
+    public void sceneDatabaseFromTheAssetKeepsWhatTheServerSent() {
+        PotDbService db = new PotDbService(MainApplication.context);
+        Vector<SceneInfo> scenes = new Vector<SceneInfo>();
+        for (String show : new String[] {"Y", "N"}) {
+            SceneInfo s = new SceneInfo();
+            s.setSceneId("s" + show);
+            s.setIsShow(show);
+            s.setFixedItme(1);
+            scenes.add(s);
+        }
+        assertTrue(db.updateAllSceneInfo(scenes));
+        assertEquals("sY", db.queryAllSceneInfo().get(0).getSceneId());
+        assertEquals(1, db.queryAllNoShowSceneInfo().size());
     }
 }
