@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
+import com.lorvirel.pot.third.wx.WXUtil;
 import com.lorvirel.pot.third.wx.WxShareFinishEvent;
 
 public class MainApplication extends Application {
@@ -34,6 +35,7 @@ public class MainApplication extends Application {
 		super.onCreate();
 		context = this;
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		WXUtil.registApp(this);
 
 		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
