@@ -79,8 +79,10 @@ final class Piggy implements ActionEventListener {
         awaitType(1002);
     }
 
+    /** The seeded account, with its pot V1 as the current pot (the dashboard saves it on first show). */
     static void loginSeeded() {
         login("13800000001", "pot12345");
+        new AccountFileOp().setLocalViewId("V1");
     }
 
     static Pot pot() {

@@ -1,0 +1,73 @@
+package com.lorvirel.pot.piggy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.util.PotUtil;
+import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
+import com.lorvirel.pot.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickSaveTest {
+
+    @Before
+    public void login() {
+        Piggy.loginSeeded();
+    }
+
+    @After
+    public void unpaid() {
+        WXAPIFactory.setPaid(false);
+    }
+
+    /** Submits and lets the WeChat stand-in answer. */
+    private void submit(QuickSaveActivity q) {
+        q.findViewById(R.id.id_ll_piggy_quicksave_submit).performClick();
+        Piggy.await(() -> shadowOf(q).peekNextStartedActivity() != null);
+        Piggy.next(q, WXPayEntryActivity.class);
+        Piggy.await(() -> Piggy.toast() != null || q.isFinishing());
+    }
+
+    @Test
+    public void aQuickSaveIsPaidThroughWeChatAndUnpaidSaysSo() {
+        QuickSaveActivity q = Piggy.launch(QuickSaveActivity.class,
+                h -> QuickSaveActivity.goToQuickSaveActivityForDefault(h, "V1", "S01"));
+        assertEquals("100", ((EditText) q.findViewById(R.id.id_et_piggy_quicksave_currentsave)).getText().toString());
+        assertEquals(PotUtil.getCalSumBySum(Integer.valueOf(Piggy.pot().getInsAge()), "100"),
+                ((TextView) q.findViewById(R.id.id_tx_piggy_quicksave_receivemoney)).getText().toString());
+        submit(q);
+        assertEquals("用户取消", Piggy.toast());
+        assertFalse(q.isFinishing());
+
+        WXAPIFactory.setPaid(true);
+        submit(q);
+        Piggy.await(q::isFinishing);
+        int before = Piggy.pot().getTouchTimes() == null ? 0 : Integer.parseInt(Piggy.pot().getTouchTimes());
+        Piggy.SERVER.payLastOrder();
+        Piggy.refreshUser();
+        assertEquals(before + 1, Integer.parseInt(Piggy.pot().getTouchTimes()));
+    }
+
+    @Test
+    public void aRedPacketNeedsTheMinimumAmount() {
+        QuickSaveActivity q = Piggy.launch(QuickSaveActivity.class,
+                h -> QuickSaveActivity.goToQuickSaveActivityForHongBao(h, "V1", "S02", "HB1", 20, 100));
+        assertEquals("+ 20", ((TextView) q.findViewById(R.id.id_tx_hongbao)).getText().toString());
+        ((EditText) q.findViewById(R.id.id_et_piggy_quicksave_currentsave)).setText("99");
+        q.findViewById(R.id.id_ll_piggy_quicksave_submit).performClick();
+        assertEquals("使用此猪券加保金额不能少于100元", Piggy.toast());
+        Piggy.await(() -> true);
+        assertNull(shadowOf(q).peekNextStartedActivity());
+    }
+}
