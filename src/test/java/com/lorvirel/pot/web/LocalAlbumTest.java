@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.CheckBox;
 import android.widget.GridView;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumTest {
 
-    /** The phone's picture store with 12 pictures. */
+    /** The phone's picture store with 12 pictures (a scan finds nothing new). */
     public static class Pictures extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
@@ -38,6 +39,7 @@ public class LocalAlbumTest {
             for (int i = 0; i < 12; i++) c.addRow(new Object[] {"/sdcard/DCIM/p" + i + ".jpg", 0});
             return c;
         }
+        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
         @Override public String getType(Uri uri) { return null; }
         @Override public Uri insert(Uri uri, ContentValues v) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -92,9 +94,10 @@ public class LocalAlbumTest {
         tap(0, R.id.imageView2);
         ShadowActivity.IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(1, camera.requestCode);
         shadowOf(album).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());
-        assertEquals(out.toString(), LocalImageHelper.getInstance().getCheckedItems().get(0).getOriginalUri());
+        assertEquals("file://" + LocalImageHelper.getInstance().getCameraImgPath(),
+                LocalImageHelper.getInstance().getCheckedItems().get(0).getOriginalUri());
     }
 }
