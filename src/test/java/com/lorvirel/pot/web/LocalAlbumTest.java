@@ -81,6 +81,10 @@ public class LocalAlbumTest {
         box.performClick();
         assertEquals(false, box.isChecked());
         assertEquals(9, album.checkedItems.size());
+        ShadowToast.reset();
+        tap(0, R.id.imageView2);
+        assertEquals("最多选择9张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(album).getNextStartedActivityForResult());
 
         album.findViewById(R.id.album_finish).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(album).getResultCode());

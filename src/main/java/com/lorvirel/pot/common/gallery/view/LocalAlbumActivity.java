@@ -14,12 +14,12 @@ import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
 import com.lorvirel.pot.common.util.ToastUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Picks up to 9 of the phone's pictures, or takes one with the camera. On RESULT_OK the choice is in
- * LocalImageHelper.getInstance().getCheckedItems().
+ * Picks up to 9 of the phone's pictures, or takes one with the camera. The choice is kept in
+ * LocalImageHelper.getInstance().getCheckedItems() (the album opens with it checked); the screen that
+ * asked reads it on RESULT_OK.
  */
 public class LocalAlbumActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
 
@@ -35,7 +35,7 @@ public class LocalAlbumActivity extends BaseActivity implements CompoundButton.O
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.gallery_activity_local_album);
 		LocalImageHelper helper = LocalImageHelper.getInstance();
-		checkedItems = new ArrayList<LocalImageHelper.LocalFile>(helper.getCheckedItems());
+		checkedItems = helper.getCheckedItems();
 		GridView grid = (GridView) findViewById(R.id.local_album_list);
 		grid.setAdapter(new GalleryGridViewAdapter(this, helper.getImages(this), mapImg));
 		findViewById(R.id.id_album_title_btn).setOnClickListener(this);
@@ -82,9 +82,6 @@ public class LocalAlbumActivity extends BaseActivity implements CompoundButton.O
 	}
 
 	private void deliver() {
-		List<LocalImageHelper.LocalFile> items = LocalImageHelper.getInstance().getCheckedItems();
-		items.clear();
-		items.addAll(checkedItems);
 		setResult(RESULT_OK);
 		finish();
 	}
