@@ -250,7 +250,7 @@ public class BaseWebView extends WebView {
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         		view.loadUrl(url);
-        		return super.shouldOverrideUrlLoading(view, url);
+        		return true;
         	}
         	
         	
@@ -336,7 +336,7 @@ public class BaseWebView extends WebView {
 	
 	
 	
-	private static class AnimationTimer extends TimerTask {
+	static class AnimationTimer extends TimerTask {
 		AnimationDrawable animation;
 
 		public AnimationTimer(AnimationDrawable animation) {

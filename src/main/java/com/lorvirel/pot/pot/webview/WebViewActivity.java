@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.lorvirel.pot.pot.webview.BaseWebView.AnimationTimer;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.ActionEvent;
 import com.lorvirel.pot.common.event.ActionEventListener;
