@@ -42,6 +42,7 @@ class AccountApi {
         for (String k : new String[] {"propsCode", "propsName", "propsPic", "propsJumpUrl"}) i.put(k, level.opt(k));
         i.put("propsLevel", level.optString("propsLevel"));
         i.put("propsPercent", "0");
+        i.put("simpleFlag", u.optString("simpleFlag", "N"));
         JSONArray pots = new JSONArray();
         JSONArray all = s.arr("pots");
         for (int n = 0; n < all.length(); n++) {
