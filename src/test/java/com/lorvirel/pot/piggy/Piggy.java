@@ -13,6 +13,7 @@ import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.common.proxy.LocalProxy;
+import com.lorvirel.pot.pot.account.entiry.User;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.account.op.AccountHttpOp;
 import com.lorvirel.pot.pot.account.op.AccountHttpOpInterface;
@@ -24,6 +25,9 @@ import com.lorvirel.pot.pot.piggy.entiry.Pot;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOp;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOpInterface;
 import com.lorvirel.pot.server.PotServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,7 +61,8 @@ final class Piggy implements ActionEventListener {
         CookieUtil.setCookies(((MobileLoginFinishEvent) l.events.get(0)).cookies);
         l.userInfo();
         PiggyHttpOpInterface piggy = (PiggyHttpOpInterface) LocalProxy.newInstance(new PiggyHttpOp(c, l));
-        for (Object p : new AccountFileOp().getUserInfo().getPotList()) {
+        User user = new AccountFileOp().getUserInfo();
+        for (Object p : user.getPotSum() == 0 ? new ArrayList<>() : user.getPotList()) {
             l.events.clear();
             piggy.getMySceneListReq(((Pot) p).getViewId());
             l.awaitType(4007);
@@ -83,6 +88,29 @@ final class Piggy implements ActionEventListener {
     static void loginSeeded() {
         login("13800000001", "pot12345");
         new AccountFileOp().setLocalViewId("V1");
+    }
+
+    /** A new account with no pot, registered with the SMS code the backend stand-in sent. */
+    static String newUser() {
+        String mobile = "139" + (10000000 + (int) (System.nanoTime() % 89999999));
+        try {
+            post("/SL_LEM/mappPubController/sendSmsCode.do?mobile=" + mobile + "&bizType=01", "");
+            String code = SERVER.lastSmsCode(mobile);
+            post("/SL_LEM/mappPubController/checkMsgCode.do?checkCode=" + code, "");
+            post("/SL_LEM/pub/appPost", "{\"msg\":{\"type\":4,\"method\":\"registUserByMobile\",\"param\":{\"mobile\":\""
+                    + mobile + "\",\"password\":\"abc12345\",\"smsCode\":\"" + code + "\"}}}");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        login(mobile, "abc12345");
+        return mobile;
+    }
+
+    private static void post(String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.address() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        c.getInputStream().readAllBytes();
     }
 
     static Pot pot() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.util.PotUtil;
 import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
@@ -29,6 +30,7 @@ public class QuickSaveTest {
     @After
     public void unpaid() {
         WXAPIFactory.setPaid(false);
+        EventsHandler.getIntance().removeAllListener();
     }
 
     /** Submits and lets the WeChat stand-in answer. */

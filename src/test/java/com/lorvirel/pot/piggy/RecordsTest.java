@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.pot.piggy.op.PiggyFileOp;
 import com.lorvirel.pot.pot.piggy.view.LoveBillActivity;
 import com.lorvirel.pot.pot.piggy.view.MoneyRecordActivity;
 import java.util.List;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
+
+    @After
+    public void reset() {
+        EventsHandler.getIntance().removeAllListener();
+    }
 
     @Test
     public void recordsAreListedAndCachedAndTheLoveBillSumsThemByMonthAndScene() {

@@ -6,16 +6,23 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.GridView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.piggy.entiry.SceneInfo;
 import com.lorvirel.pot.pot.piggy.view.AddSceneActivity;
 import com.lorvirel.pot.pot.piggy.view.MoreSceneActivity;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenesTest {
+
+    @After
+    public void reset() {
+        EventsHandler.getIntance().removeAllListener();
+    }
 
     @Test
     public void aCustomSceneAddedFromMoreScenesIsShownNext() {
