@@ -5,14 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.common.util.PotUtil;
 import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import java.io.File;
+import java.io.FileOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -71,5 +79,22 @@ public class QuickSaveTest {
         assertEquals("使用此猪券加保金额不能少于100元", Piggy.toast());
         Piggy.await(() -> true);
         assertNull(shadowOf(q).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsDroppedAgain() throws Exception {
+        QuickSaveActivity q = Piggy.launch(QuickSaveActivity.class,
+                h -> QuickSaveActivity.goToQuickSaveActivityForDefault(h, "V1", "S01"));
+        File picture = new File(q.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        q.findViewById(R.id.id_iv_piggy_quicksave_addpic).performClick();
+        Intent pick = shadowOf(q).getNextStartedActivity();
+        CookieUtil.clearCookie(); // the session is gone, so the server refuses the upload
+        shadowOf(q).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        View cell = q.findViewById(R.id.id_ll_piggy_quicksave_pic_1);
+        assertEquals(View.VISIBLE, cell.getVisibility());
+        Piggy.await(() -> cell.getVisibility() == View.GONE);
     }
 }

@@ -884,10 +884,9 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 					showWait();
 					Vector<String> imageBytes = new Vector<String>();
 					imageBytes.add(picString);
-					// The index sent with the upload is the list size after the add, so the third
-					// picture is sent as 3. The 4008 handler removes from base64Imgs by the index
-					// that comes back.
-					piggyHttpOp.imageUploadReq(base64Imgs.size(), imageBytes);
+					// The index sent with the upload is the new picture's position in base64Imgs.
+					// The 4008 handler removes from base64Imgs by the index that comes back.
+					piggyHttpOp.imageUploadReq(base64Imgs.size() - 1, imageBytes);
 				}
 			}
 		}

@@ -384,8 +384,8 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 			ImageUploadFinishEvent event = (ImageUploadFinishEvent)e;
 			waitClose();
 			if(event.errorCode == 0){
-				// index is the value passed to imageUploadReq in onActivityResult, which is
-				// base64Imgs.size() just after the new image was added.
+				// index is the value passed to imageUploadReq in onActivityResult: the new
+				// image's position in base64Imgs.
 				final int index = event.index;
 				Vector<FileInfo> fileIdList = event.fileIdList;
 				// Only the first returned file id is kept, because each upload request carries a
@@ -810,7 +810,7 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 				// their ids are in fileInfos.
 				Vector<String> base64ImgList = new Vector<String>();
 				base64ImgList.add(picString);
-				piggyHttpOp.imageUploadReq(base64Imgs.size(),base64ImgList);
+				piggyHttpOp.imageUploadReq(base64Imgs.size() - 1,base64ImgList);
 			}
 		}
 	}
