@@ -3,7 +3,7 @@ package com.lorvirel.pot.pot.babytalk.json;
 import com.lorvirel.pot.common.http.JsonRspInfo;
 import com.lorvirel.pot.common.log.CommonLog;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
-import com.umeng.common.message.Log;
+import android.util.Log;
 
 import java.util.Vector;
 
