@@ -273,7 +273,7 @@ public class AddTipOffActivity extends BaseActivity implements View.OnClickListe
      */
     public static void gotoAddTipOffActivity(Context context, String articleId,Vector<ArticleLisety> picList,Pot pot) {
         Intent intent = new Intent(context, AddTipOffActivity.class);
-        intent.putExtra("picList",  picList);
+        intent.putExtra("picList",  new ArrayList<ArticleLisety>(picList));
         intent.putExtra("pot", pot);
         intent.putExtra("articleId", articleId);
         context.startActivity(intent);

@@ -109,7 +109,7 @@ public class MoreVideoActivity extends BaseActivity implements View.OnClickListe
     public static void gotoMoreVideoActivity(BabyTalkMainFragment babyFrg, Vector<VedioInfo> vedioList) {
         Intent intent = new Intent(babyFrg.getActivity(), MoreVideoActivity.class);
         // The extra key "vedioList" must match the key read in initData.
-        intent.putExtra("vedioList", vedioList);
+        intent.putExtra("vedioList", new ArrayList<VedioInfo>(vedioList));
         babyFrg.startActivity(intent);
         babyFrg.getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
