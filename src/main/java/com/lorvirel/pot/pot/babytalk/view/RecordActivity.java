@@ -80,6 +80,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	private String voicePath;
 	private int second;
 	private boolean recorded;
+	private Vector<ArticleLisety> picList;
+	private String localUrl;
 	private Handler handler = new Handler();
 
 	private Runnable tick = new Runnable() {
@@ -270,15 +272,30 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			ToastUtil.toast(this, "录音文件读取失败");
 			return;
 		}
-		Vector<ArticleLisety> picList = new Vector<ArticleLisety>();
+		// 照片传Base64, 素材图片传地址; 没有图片时以"TXT"开头的文字代替
+		picList = new Vector<ArticleLisety>();
+		localUrl = "";
 		for (Fodder fod : fodderSubList) {
-			if ("3".equals(fod.fodderType) && fod.picContent != null) {
-				ArticleLisety pic = new ArticleLisety();
-				pic.picUrl = "";
-				pic.picContent = BitmapUtil.Bitmap2Base64StringWithSpecString(
+			ArticleLisety pic = new ArticleLisety();
+			pic.picContent = "";
+			if (!"3".equals(fod.fodderType)) {
+				pic.picUrl = fod.fodderUrl;
+			} else if (fod.picContent != null) {
+				pic.picUrl = BitmapUtil.Bitmap2Base64StringWithSpecString(
 						BitmapUtil.file2BitmapForComPress(fod.fodderUrl, 720, 720));
-				picList.add(pic);
+				if (localUrl.equals("")) {
+					localUrl = fod.fodderUrl;
+				}
+			} else {
+				continue;
 			}
+			picList.add(pic);
+		}
+		if (picList.size() == 0) {
+			ArticleLisety txt = new ArticleLisety();
+			txt.picUrl = "";
+			txt.picContent = "TXT" + edit.getText().toString();
+			picList.add(txt);
 		}
 		showWait();
 		babytalkHttpOp.addChildArticleReq(type, edit.getText().toString(), picList.size() + "", picList,
@@ -320,14 +337,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		q.articleId = articleId;
 		q.articleType = type;
 		q.articleContent = edit.getText().toString();
-		q.picUrl = "TXT" + q.articleContent;
-		for (Fodder fod : fodderSubList) {
-			if ("3".equals(fod.fodderType) && fod.picContent != null) {
-				q.picUrl = "";
-				q.localUrl = fod.fodderUrl;
-				break;
-			}
-		}
+		q.picUrl = localUrl.equals("") ? (picList.get(0).picUrl.equals("") ? picList.get(0).picContent : picList.get(0).picUrl) : "";
+		q.localUrl = localUrl;
 		q.headImgUrl = user == null || user.getHeardImageUrl() == null ? "" : user.getHeardImageUrl();
 		q.nickName = user == null ? "" : user.getNickName();
 		q.rewardTimes = "0";
