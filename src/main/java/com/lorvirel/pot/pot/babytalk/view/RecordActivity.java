@@ -445,6 +445,5 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			recorder = null;
 		}
 		stopPlay();
-		EventsHandler.getIntance().removeListener(this);
 	}
 }
