@@ -55,9 +55,8 @@ public class MyBabyTalkHeadListAdp extends BaseAdapter {
 		if(potList != null){
 			if (potList.size() > 0) {
 				Pot p = potList.get(position);
-				// An empty avatar string gets the bundled default head; a null avatar would throw
-				// here.
-				if (p.getCustomAvatar().equals("")) {// 没有头像
+				// An empty or missing avatar gets the bundled default head.
+				if (p.getCustomAvatar() == null || p.getCustomAvatar().equals("")) {// 没有头像
 					holder.head.setImageResource(R.drawable.icon_defaut_head);// 默认头像
 				} else {// 有头像
 					// Non-empty avatar is loaded as a round image through the shared cache.
