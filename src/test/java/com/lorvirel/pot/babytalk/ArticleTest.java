@@ -1,0 +1,128 @@
+package com.lorvirel.pot.babytalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
+import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
+import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
+import com.lorvirel.pot.pot.babytalk.event.GetThemeListFinishEvent;
+import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
+import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
+import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
+import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
+import com.lorvirel.pot.pot.babytalk.view.ThemeActivity;
+import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The screens around posted recordings: a theme's page, an article, my recordings, a report. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private Activity from;
+    private String articleId;
+
+    @Before
+    public void setUp() {
+        Bt.login();
+        articleId = Bt.post("我爱我家");
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static void click(Dialog d, int id) {
+        d.findViewById(id).performClick();
+    }
+
+    @Test
+    public void themePageListsItsRecordingsSortsThemAndOffersReRecording() {
+        GetThemeListFinishEvent themes = Bt.call(op -> op.getThemeListReq());
+        ThemeInfo t1 = themes.themeInfo.themeList.get(0);
+        ThemeActivity.gotoThemeActivity(from, t1);
+        ThemeActivity a = open(ThemeActivity.class);
+        GridView grid = a.findViewById(R.id.babytalk_theme_gridview);
+        TextView record = a.findViewById(R.id.babytalk_theme_text_voice);
+        Bt.waitFor(() -> record.getText().toString().equals("重新录音"));
+        assertEquals(1, grid.getAdapter().getCount());
+
+        a.findViewById(R.id.babytalk_theme_text_popularoty_ll).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_theme_newtheme);
+        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_theme_text_popularoty)).getText().toString().equals("新鲜出炉")
+                && grid.getAdapter().getCount() == 1);
+
+        record.performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_tongyan_queren);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("T1", ((ThemeInfo) next.getSerializableExtra("themeInfo")).themeId);
+    }
+
+    @Test
+    public void articleTakesACommentAndACollect() {
+        ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
+        ThemeInfoActivity a = open(ThemeInfoActivity.class);
+        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_themeinfo_nick)).getText().toString().equals("小明妈妈"));
+
+        a.findViewById(R.id.babytalk_themeinfo_discuss_ll).performClick();
+        ((EditText) a.findViewById(R.id.babytalk_themeinfo_edit)).setText("说得真好");
+        a.findViewById(R.id.babytalk_themeinfo_sendmessage).performClick();
+        Bt.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.babytalk_themeinfo_collection_ll).performClick();
+        Bt.waitFor(() -> shadowOf(((android.widget.ImageView) a.findViewById(R.id.babytalk_themeinfo_collection_icon)).getDrawable())
+                .getCreatedFromResId() == R.drawable.collection_press);
+
+        GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
+        assertEquals("说得真好", e.ca.discussList.get(0).content);
+        assertEquals("1", e.ca.collectFlag);
+    }
+
+    @Test
+    public void myRecordingIsListedAndDeleted() {
+        MyByayTalkActivity.gotoMyByayTalkActivity(from);
+        MyByayTalkActivity a = open(MyByayTalkActivity.class);
+        ViewPager pager = a.findViewById(R.id.babytalk_mybabytalk_viewpager);
+        Bt.waitFor(() -> !((TextView) a.findViewById(R.id.babytalk_mybabytalk_count)).getText().toString().equals("(0)"));
+        pager.setCurrentItem(0);
+        pager.getChildAt(0).findViewById(R.id.viewpager_mybabytalk_item_delete).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_tongyan_queren);
+        Bt.waitFor(() -> {
+            for (QueryArticle q : ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.childArticleList) {
+                if (q.articleId.equals(articleId)) return false;
+            }
+            return true;
+        });
+    }
+
+    @Test
+    public void reportFromTheArticleIsSent() {
+        ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
+        ThemeInfoActivity info = open(ThemeInfoActivity.class);
+        Bt.waitFor(() -> ((TextView) info.findViewById(R.id.babytalk_themeinfo_nick)).getText().length() > 0);
+        info.findViewById(R.id.babytalk_themeinfo_sandian).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.dialog_theme_populary);
+        Intent next = shadowOf(info).getNextStartedActivity();
+        AddTipOffActivity a = Robolectric.buildActivity(AddTipOffActivity.class, next).setup().get();
+        a.findViewById(R.id.babytalk_addtipoff_item4).performClick();
+        a.findViewById(R.id.babytalk_addtipoff_commit).performClick();
+        Bt.waitFor(a::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,95 @@
+package com.lorvirel.pot.babytalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.file.FileManager;
+import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
+import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
+import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
+import com.lorvirel.pot.pot.babytalk.op.BabyTalkFileOp;
+import com.lorvirel.pot.pot.babytalk.view.FodderActivity;
+import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
+import com.lorvirel.pot.pot.babytalk.view.ThemeListActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Choosing what to record (a theme, a material) and recording and posting a voice. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordTest {
+
+    @Before
+    public void login() {
+        Bt.login();
+    }
+
+    @Test
+    public void fodderTabOpensRecordingOnTheTappedMaterial() {
+        FodderActivity a = Robolectric.buildActivity(FodderActivity.class).setup().get();
+        ListView list = a.findViewById(R.id.babytalk_record_fodder_listview);
+        Bt.waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("type"));
+        assertTrue(a.isFinishing());
+    }
+
+    private static void recordAndStop(RecordActivity a) throws Exception {
+        a.findViewById(R.id.babytalk_record_roundbg).performClick();
+        a.findViewById(R.id.babytalk_record_roundbg).performClick();
+        // the test host's recorder writes no file: put the recorded bytes where it was told to write
+        try (FileOutputStream out = new FileOutputStream(new File(FileManager.getRootPath() + "record.amr"))) {
+            out.write(new byte[] {35, 33, 65, 77, 82, 10});
+        }
+    }
+
+    @Test
+    public void themeRecordingIsPostedAndCountedInTheCachedThemeList() throws Exception {
+        ThemeListActivity list = Robolectric.buildActivity(ThemeListActivity.class).setup().get();
+        ListView themes = list.findViewById(R.id.babytalk_themelist_listview);
+        Bt.waitFor(() -> themes.getAdapter().getCount() == 2);
+        int joined = Integer.parseInt(((ThemeInfo) themes.getAdapter().getItem(1)).joinNum);
+        shadowOf(themes).performItemClick(1);
+        assertTrue(list.isFinishing());
+        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.babytalk_record_edit)).setText("春眠不觉晓");
+        recordAndStop(a);
+        a.findViewById(R.id.babytalk_record_upload).performClick();
+        Bt.waitFor(a::isFinishing);
+
+        QueryArticleListFinishEvent mine = Bt.call(op -> op.queryArticleListReq("1", "01"));
+        QueryArticle first = mine.article.childArticleList.get(0);
+        assertEquals("春眠不觉晓", first.articleContent);
+        assertEquals("T2", first.themeId);
+        ThemeInfo cached = BabyTalkFileOp.getInstance(a).getThemeListInfo().themeList.get(1);
+        assertEquals(String.valueOf(joined + 1), cached.joinNum);
+    }
+
+    @Test
+    public void givingUpAsksFirstAndPostsNothing() throws Exception {
+        int posted = ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum;
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordActivity.gotoRecordActivity(from, "3", null, null, null);
+        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        recordAndStop(a);
+        a.findViewById(R.id.babytalk_record_back).performClick();
+        assertFalse(a.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_record_queren).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(posted, ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum);
+    }
+}
