@@ -6,8 +6,8 @@
  * share) or <package>.wxapi.WXPayEntryActivity (pay) with an Intent, and handleIntent on that Intent calls
  * the handler's onResp with the answer:
  * - login (SendAuth.Req): ERR_OK with SendAuth.Resp.code = "wx-" + openid (here "wx-" + OPEN_ID). The
- *   backend stand-in's WECHAT provider accepts any code "wx-<openid>" and signs in the WeChat user with
- *   that openid (the same openid is the same user); it refuses codes without the "wx-" prefix.
+ *   backend stand-in's WECHAT provider (stubs/server LoginApi, and bindAccount) takes the code as naming the
+ *   WeChat user: the same "wx-<openid>" signs in the same user.
  * - share (SendMessageToWX.Req): ERR_OK (sent).
  * - pay (PayReq): unpaid, ERR_USER_CANCEL (the user left WeChat's pay screen), unless a test has called
  *   setPaid(true); then ERR_OK.
