@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.file.FileManager;
+import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
+import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
 import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing what to record (a theme, a material) and recording and posting a voice. */
@@ -77,6 +82,29 @@ public class RecordTest {
         assertEquals("T2", first.themeId);
         ThemeInfo cached = BabyTalkFileOp.getInstance(a).getThemeListInfo().themeList.get(1);
         assertEquals(String.valueOf(joined + 1), cached.joinNum);
+    }
+
+    @Test
+    public void originalRecordingTakesAPhotoFromTheAlbum() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordActivity.gotoRecordActivity(from, "3", null, null, null);
+        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Bt.waitFor(() -> a.findViewById(R.id.record_fodderimg2) != null);
+        a.findViewById(R.id.record_fodderimg2).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(LocalAlbumActivity.class.getName(), album.intent.getComponent().getClassName());
+        File photo = new File(FileManager.getRootPath() + "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(Uri.fromFile(photo).toString(), 0));
+        shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, null);
+        recordAndStop(a);
+        a.findViewById(R.id.babytalk_record_upload).performClick();
+        Bt.waitFor(a::isFinishing);
+
+        QueryArticleListFinishEvent mine = Bt.call(op -> op.queryArticleListReq("1", "01"));
+        assertTrue(mine.article.childArticleList.get(0).picUrl.startsWith("http"));
     }
 
     @Test
