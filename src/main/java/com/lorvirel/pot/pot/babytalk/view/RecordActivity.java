@@ -181,9 +181,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void startRecord() {
+		new File(voicePath).delete();
+		recorder = new MediaRecorder();
 		try {
-			new File(voicePath).delete();
-			recorder = new MediaRecorder();
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -339,8 +339,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		q.articleContent = edit.getText().toString();
 		q.picUrl = localUrl.equals("") ? (picList.get(0).picUrl.equals("") ? picList.get(0).picContent : picList.get(0).picUrl) : "";
 		q.localUrl = localUrl;
-		q.headImgUrl = user == null || user.getHeardImageUrl() == null ? "" : user.getHeardImageUrl();
-		q.nickName = user == null ? "" : user.getNickName();
+		q.headImgUrl = user.getHeardImageUrl() == null ? "" : user.getHeardImageUrl();
+		q.nickName = user.getNickName();
 		q.rewardTimes = "0";
 		q.collectTimes = "0";
 		q.discussTimes = "0";
@@ -354,10 +354,10 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		op.addQueryArticle(q, "01");
 		BabyTalkFileOp.myBabytalkListIsUpDate = false;
 		if (themeInfo != null) {
-			if (themeInfo.flag == null || themeInfo.flag.equals("0")) {
-				op.updateThemeInfoJoinNum(themeInfo.themeId, true);
-			}
+			op.updateThemeInfoJoinNum(themeInfo.themeId, true);
 			op.restPointTheme(themeInfo.themeId, false, false, false);
+			// 重新录音不增加参加人数: 以服务器为准, 下次显示时重新获取
+			BabyTalkFileOp.themeListIsUpDate = false;
 		}
 	}
 
