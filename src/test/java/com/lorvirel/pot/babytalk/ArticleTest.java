@@ -1,6 +1,7 @@
 package com.lorvirel.pot.babytalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.babytalk.entiry.Pot;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
 import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
@@ -18,6 +20,7 @@ import com.lorvirel.pot.pot.babytalk.event.GetThemeListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
+import com.lorvirel.pot.pot.babytalk.view.OtherArticleListActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
@@ -109,6 +112,20 @@ public class ArticleTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void authorsRecordingsAreListed() {
+        Pot author = new Pot();
+        author.nickName = "小明妈妈";
+        author.headImgUrl = "";
+        OtherArticleListActivity.gotoOtherArticleListActivity(from, author, articleId);
+        OtherArticleListActivity a = open(OtherArticleListActivity.class);
+        ViewPager pager = a.findViewById(R.id.babytalk_otherbabytalk_viewpager);
+        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_otherbabytalk_tongyansum)).getText().toString().endsWith("条童言"));
+        assertEquals(((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum + "条童言",
+                ((TextView) a.findViewById(R.id.babytalk_otherbabytalk_tongyansum)).getText().toString());
+        assertTrue(pager.getAdapter().getCount() > 0);
     }
 
     @Test
