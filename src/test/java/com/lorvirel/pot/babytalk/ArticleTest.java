@@ -8,31 +8,26 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.pot.babytalk.entiry.Pot;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
-import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.GetThemeListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
-import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
 import com.lorvirel.pot.pot.babytalk.view.OtherArticleListActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeActivity;
-import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-/** The screens around posted recordings: a theme's page, an article, my recordings, a report. */
+/** The screens listing posted recordings: a theme's page, my recordings, an author's recordings. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
     private Activity from;
@@ -79,25 +74,6 @@ public class ArticleTest {
     }
 
     @Test
-    public void articleTakesACommentAndACollect() {
-        ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
-        ThemeInfoActivity a = open(ThemeInfoActivity.class);
-        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_themeinfo_nick)).getText().toString().equals("小明妈妈"));
-
-        a.findViewById(R.id.babytalk_themeinfo_discuss_ll).performClick();
-        ((EditText) a.findViewById(R.id.babytalk_themeinfo_edit)).setText("说得真好");
-        a.findViewById(R.id.babytalk_themeinfo_sendmessage).performClick();
-        Bt.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
-        a.findViewById(R.id.babytalk_themeinfo_collection_ll).performClick();
-        Bt.waitFor(() -> shadowOf(((android.widget.ImageView) a.findViewById(R.id.babytalk_themeinfo_collection_icon)).getDrawable())
-                .getCreatedFromResId() == R.drawable.collection_press);
-
-        GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
-        assertEquals("说得真好", e.ca.discussList.get(0).content);
-        assertEquals("1", e.ca.collectFlag);
-    }
-
-    @Test
     public void myRecordingIsListedAndDeleted() {
         MyByayTalkActivity.gotoMyByayTalkActivity(from);
         MyByayTalkActivity a = open(MyByayTalkActivity.class);
@@ -126,20 +102,5 @@ public class ArticleTest {
         assertEquals(((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum + "条童言",
                 ((TextView) a.findViewById(R.id.babytalk_otherbabytalk_tongyansum)).getText().toString());
         assertTrue(pager.getAdapter().getCount() > 0);
-    }
-
-    @Test
-    public void reportFromTheArticleIsSent() {
-        ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
-        ThemeInfoActivity info = open(ThemeInfoActivity.class);
-        Bt.waitFor(() -> ((TextView) info.findViewById(R.id.babytalk_themeinfo_nick)).getText().length() > 0);
-        info.findViewById(R.id.babytalk_themeinfo_sandian).performClick();
-        click(ShadowDialog.getLatestDialog(), R.id.dialog_theme_populary);
-        Intent next = shadowOf(info).getNextStartedActivity();
-        AddTipOffActivity a = Robolectric.buildActivity(AddTipOffActivity.class, next).setup().get();
-        a.findViewById(R.id.babytalk_addtipoff_item4).performClick();
-        a.findViewById(R.id.babytalk_addtipoff_commit).performClick();
-        Bt.waitFor(a::isFinishing);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,65 @@
+package com.lorvirel.pot.babytalk;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
+import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
+import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** An article's page: comment, collect, report. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+    private ThemeInfoActivity a;
+    private String articleId;
+
+    @Before
+    public void openArticle() {
+        Bt.login();
+        articleId = Bt.post("我爱我家");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
+        a = Robolectric.buildActivity(ThemeInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_themeinfo_nick)).getText().toString().equals("小明妈妈"));
+    }
+
+    @Test
+    public void articleTakesACommentAndACollect() {
+        a.findViewById(R.id.babytalk_themeinfo_discuss_ll).performClick();
+        ((EditText) a.findViewById(R.id.babytalk_themeinfo_edit)).setText("说得真好");
+        a.findViewById(R.id.babytalk_themeinfo_sendmessage).performClick();
+        Bt.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+        a.findViewById(R.id.babytalk_themeinfo_collection_ll).performClick();
+        Bt.waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.babytalk_themeinfo_collection_icon)).getDrawable())
+                .getCreatedFromResId() == R.drawable.collection_press);
+
+        GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
+        assertEquals("说得真好", e.ca.discussList.get(0).content);
+        assertEquals("1", e.ca.collectFlag);
+    }
+
+    @Test
+    public void reportFromTheArticleIsSent() {
+        a.findViewById(R.id.babytalk_themeinfo_sandian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_theme_populary).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        AddTipOffActivity report = Robolectric.buildActivity(AddTipOffActivity.class, next).setup().get();
+        report.findViewById(R.id.babytalk_addtipoff_item4).performClick();
+        report.findViewById(R.id.babytalk_addtipoff_commit).performClick();
+        Bt.waitFor(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+}
