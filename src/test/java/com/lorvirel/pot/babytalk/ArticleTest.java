@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.Drag;
+import com.lorvirel.pot.common.view.pullview.PullToRefreshLayout;
 import com.lorvirel.pot.pot.babytalk.entiry.Pot;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
@@ -20,12 +23,14 @@ import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
 import com.lorvirel.pot.pot.babytalk.view.OtherArticleListActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeActivity;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The screens listing posted recordings: a theme's page, my recordings, an author's recordings. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,12 @@ public class ArticleTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** A pull-up once the footer of the last load has closed. */
+    private static void pullUp(PullToRefreshLayout pull) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Drag.drag(pull, 100, 400, 100, 50);
     }
 
     private static void click(Dialog d, int id) {
@@ -88,6 +99,29 @@ public class ArticleTest {
             }
             return true;
         });
+    }
+
+    @Test
+    public void pullingUpPastTheLastPageAddsNoRecordingTwice() {
+        int n = ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum;
+        for (; n < 11 || n % 10 == 0; n++) {
+            Bt.post("第" + n + "条");
+        }
+        final int total = n;
+        MyByayTalkActivity.gotoMyByayTalkActivity(from);
+        MyByayTalkActivity a = open(MyByayTalkActivity.class);
+        ViewPager pager = a.findViewById(R.id.babytalk_mybabytalk_viewpager);
+        PullToRefreshLayout pull = a.findViewById(R.id.babytalk_theme_pullToRefreshLayout);
+        Bt.waitFor(() -> pager.getAdapter().getCount() == 10);
+        for (int page = 2; page <= (total + 9) / 10; page++) {
+            final int shown = Math.min(total, page * 10);
+            pullUp(pull);
+            Bt.waitFor(() -> pager.getAdapter().getCount() == shown);
+        }
+        // the last page is short, so the next pull asks for it again: none of its rows is added twice
+        pullUp(pull);
+        Bt.waitFor(() -> "没有更多数据了!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(total, pager.getAdapter().getCount());
     }
 
     @Test
