@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
+import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** An article's page: comment, collect, report. */
+/** An article's page: comment, collect, reward, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
     private ThemeInfoActivity a;
@@ -61,5 +63,30 @@ public class ArticleDetailTest {
         report.findViewById(R.id.babytalk_addtipoff_commit).performClick();
         Bt.waitFor(report::isFinishing);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pigPointsRewardIsBooked() {
+        a.findViewById(R.id.babytalk_themeinfo_reward_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_pigmoney).performClick();
+        Dialog pig = ShadowDialog.getLatestDialog();
+        pig.findViewById(R.id.dialog_reward_five).performClick();
+        pig.findViewById(R.id.dialog_reward_commit).performClick();
+        Bt.waitFor(() -> "打赏成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
+        assertEquals("宝贝棒棒哒,奖励5个小猪币!", e.ca.rewardList.get(0).content);
+    }
+
+    @Test
+    public void redPacketIsPaidThroughWeChatWhichAnswersUnpaid() {
+        a.findViewById(R.id.babytalk_themeinfo_reward_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_redpackage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.red_reward_button).performClick();
+        Bt.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, pay).create();
+        Bt.waitFor(() -> "打赏失败！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
