@@ -23,6 +23,7 @@ import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
 import com.lorvirel.pot.pot.babytalk.view.OtherArticleListActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeActivity;
+import com.lorvirel.pot.wxapi.WXEntryActivity;
 import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +83,18 @@ public class ArticleTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T1", ((ThemeInfo) next.getSerializableExtra("themeInfo")).themeId);
+    }
+
+    @Test
+    public void themeIsSharedToWeChatFriends() {
+        ThemeActivity.gotoThemeActivity(from, ((GetThemeListFinishEvent) Bt.call(op -> op.getThemeListReq())).themeInfo.themeList.get(0));
+        ThemeActivity a = open(ThemeActivity.class);
+        a.findViewById(R.id.babytalk_theme_title_share).performClick();
+        click(ShadowDialog.getLatestDialog(), R.id.id_ll_find_footprint_sharefriend);
+        Bt.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent wx = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, wx).create().get().isFinishing());
     }
 
     @Test
