@@ -20,6 +20,7 @@ import com.lorvirel.pot.pot.babytalk.op.BabytalkHttpOpInterface;
 import com.lorvirel.pot.pot.login.event.MobileLoginFinishEvent;
 import com.lorvirel.pot.pot.login.op.LoginHttpOp;
 import com.lorvirel.pot.server.PotServer;
+import com.lorvirel.pot.third.wx.WXUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -50,10 +51,14 @@ final class Bt {
         }
     }
 
-    /** Starts the backend stand-in, drops the babytalk cache of an earlier test and logs in as the seeded user, as the login screen does. */
+    /**
+     * Starts the backend stand-in, drops what an earlier test left in static fields (babytalk cache, WeChat API
+     * on an old context) and logs in as the seeded user, as the login screen does.
+     */
     static void login() {
         PotServer.shared();
         BabyTalkFileOp.babyTalk = null;
+        WXUtil.wxAPI = null;
         List<ActionEvent> got = new ArrayList<>();
         ActionEventListener l = got::add;
         EventsHandler.getIntance().registerListener(l);
