@@ -10,7 +10,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
+import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
@@ -20,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
-/** An article's page: comment, collect, reward, report. */
+/** An article's page: voice, comment, collect, reward, report. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleDetailTest {
     private ThemeInfoActivity a;
@@ -32,6 +36,8 @@ public class ArticleDetailTest {
     public void openArticle() {
         Bt.login();
         articleId = Bt.post("我爱我家");
+        String voice = ((GetChildArticleFinishEvent) Bt.call(op -> op.getChildArticleReq(articleId))).ca.voiceUrl;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
         a = Robolectric.buildActivity(ThemeInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -88,5 +94,16 @@ public class ArticleDetailTest {
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, pay).create();
         Bt.waitFor(() -> "打赏失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void playingTheVoiceCountsAListen() {
+        Bt.waitFor(() -> {
+            for (QueryArticle q : ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.childArticleList) {
+                if (q.articleId.equals(articleId)) return q.playTimes.equals("1");
+            }
+            return false;
+        });
+        Bt.waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
     }
 }
