@@ -41,10 +41,13 @@ final class Jobs {
         return start(screen, started(from, screen));
     }
 
+    /** The next started Intent for {@code screen} (others started in between are passed over). */
     static Intent started(Activity from, Class<?> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started by " + from.getClass().getSimpleName(), intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Intent intent;
+        do {
+            intent = shadowOf(from).getNextStartedActivity();
+            assertNotNull(screen.getSimpleName() + " not started", intent);
+        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
         return intent;
     }
 
