@@ -13,12 +13,21 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.pot.account.view.MessageActivity;
+import com.lorvirel.pot.pot.login.view.LoginActivity;
+import com.lorvirel.pot.pot.login.view.MobileLoginActivity;
+import com.lorvirel.pot.pot.main.MainActivity;
+import com.lorvirel.pot.server.PotServer;
 import com.lorvirel.pot.pot.account.view.LockPatternView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Drives the account area's screens the way a user does, against the backend stand-in. */
@@ -32,8 +41,22 @@ final class Jobs {
         return start(screen, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
     }
 
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /** Destroys the screens that finished, as the system does. */
+    private static void destroyFinished() {
+        for (ActivityController<?> c : new ArrayList<>(screens)) {
+            if (c.get().isFinishing()) {
+                screens.remove(c);
+                c.pause().stop().destroy();
+            }
+        }
     }
 
     /** The screen that {@code from} started last, brought up from the Intent it started. */
@@ -60,7 +83,11 @@ final class Jobs {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String toast() {
@@ -72,6 +99,7 @@ final class Jobs {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            destroyFinished();
             if (done.getAsBoolean()) {
                 return;
             }
@@ -106,8 +134,60 @@ final class Jobs {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private static String post(String path, String body) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(PotServer.shared().address() + path)
+                    .openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Arranges an account on the backend (as the register job would). */
+    static void newAccount(String mobile, String password) {
+        post("/SL_LEM/mappPubController/sendSmsCode.do?mobile=" + mobile + "&bizType=01", "");
+        String code = PotServer.shared().lastSmsCode(mobile);
+        post("/SL_LEM/mappPubController/checkMsgCode.do?checkCode=" + code, "");
+        post("/SL_LEM/pub/appPost", "{\"msg\":{\"type\":4,\"method\":\"registUserByMobile\",\"param\":{\"mobile\":\""
+                + mobile + "\",\"password\":\"" + password + "\",\"smsCode\":\"" + code + "\"}}}");
+    }
+
+    /** Logs in on the mobile login screen and returns it once it has opened the main screen. */
+    static MobileLoginActivity signIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.id_tx_mobile_login);
+        MobileLoginActivity screen = next(login, MobileLoginActivity.class);
+        type(screen, R.id.id_et_mobile, mobile);
+        type(screen, R.id.id_et_password, password);
+        click(screen, R.id.id_tv_ok);
+        await(screen::isFinishing);
+        return screen;
+    }
+
+    /** The main screen opened by a login, on its "my" tab. */
+    static MainActivity myTab(Activity login) {
+        MainActivity main = next(login, MainActivity.class);
+        click(main, R.id.id_linearlayout_button_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Types the mobile, asks for the SMS code and waits for the countdown to start. */
+    static void sendCode(Activity screen, String mobile) {
+        type(screen, R.id.id_et_mobile, mobile);
+        click(screen, R.id.id_tv_get_smscode);
+        awaitToast("验证码发送成功");
+        await(() -> text(screen, R.id.id_tv_get_smscode).matches("\\d+"));
+        assertEquals(true, screen.findViewById(R.id.id_tv_ok).isEnabled());
+    }
+
     /** Listeners of screens left over by earlier tests must not receive this test's events. */
     static void reset() {
         EventsHandler.getIntance().removeAllListener();
+        MessageActivity.hasNewMessage = false;
+        screens.clear();
     }
 }

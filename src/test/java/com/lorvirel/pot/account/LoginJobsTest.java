@@ -34,20 +34,9 @@ public class LoginJobsTest {
         reset();
     }
 
-    private MobileLoginActivity mobileLogin(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.id_tx_mobile_login);
-        MobileLoginActivity screen = next(login, MobileLoginActivity.class);
-        type(screen, R.id.id_et_mobile, mobile);
-        type(screen, R.id.id_et_password, password);
-        click(screen, R.id.id_tv_ok);
-        return screen;
-    }
-
     @Test
     public void mobileLoginLoadsTheUserAndOpensTheMainScreenWithTheGuide() {
-        MobileLoginActivity screen = mobileLogin(MOBILE, PASSWORD);
-        await(screen::isFinishing);
+        MobileLoginActivity screen = signIn(MOBILE, PASSWORD);
         started(screen, MainActivity.class);
         started(screen, HavePigMengchengActivity1.class);
         assertEquals("小明妈妈", new AccountFileOp().getUserInfo().getNickName());
@@ -55,7 +44,12 @@ public class LoginJobsTest {
 
     @Test
     public void aWrongPasswordIsRefused() {
-        MobileLoginActivity screen = mobileLogin(MOBILE, "wrong123");
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.id_tx_mobile_login);
+        MobileLoginActivity screen = next(login, MobileLoginActivity.class);
+        type(screen, R.id.id_et_mobile, MOBILE);
+        type(screen, R.id.id_et_password, "wrong123");
+        click(screen, R.id.id_tv_ok);
         awaitToast("手机号或密码错误");
         assertFalse(screen.isFinishing());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

@@ -46,15 +46,6 @@ public class RegisterJobsTest {
         return next(login, MobileLoginActivity.class);
     }
 
-    /** Types the mobile, asks for the code and waits for the countdown to start. */
-    private void sendCode(Activity screen, String mobile) {
-        type(screen, R.id.id_et_mobile, mobile);
-        click(screen, R.id.id_tv_get_smscode);
-        awaitToast("验证码发送成功");
-        await(() -> text(screen, R.id.id_tv_get_smscode).matches("\\d+"));
-        assertTrue(screen.findViewById(R.id.id_tv_ok).isEnabled());
-    }
-
     @Test
     public void registerThenLogInAutomatically() {
         String mobile = "13700000101";
