@@ -61,8 +61,9 @@ public class AccountManagerTest {
         click(login, R.id.id_linearlayout_login_btn);
         next(login, WXEntryActivity.class);
         await(login::isFinishing);
+        MainActivity main = myTab(login);
         started(login, NoPigMengchengActivity.class);
-        AccountManagerActivity manager = accountManager(myTab(login));
+        AccountManagerActivity manager = accountManager(main);
         assertEquals("手机号码登录账号", text(manager, R.id.id_tv_mobile_login));
 
         click(manager, R.id.id_rl_mobile);
