@@ -15,10 +15,6 @@ import android.widget.TextView;
 
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
-import com.lorvirel.pot.pot.account.view.MessageActivity;
-import com.lorvirel.pot.pot.login.view.LoginActivity;
-import com.lorvirel.pot.pot.login.view.MobileLoginActivity;
-import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.server.PotServer;
 import com.lorvirel.pot.pot.account.view.LockPatternView;
 
@@ -155,26 +151,6 @@ final class Jobs {
                 + mobile + "\",\"password\":\"" + password + "\",\"smsCode\":\"" + code + "\"}}}");
     }
 
-    /** Logs in on the mobile login screen and returns it once it has opened the main screen. */
-    static MobileLoginActivity signIn(String mobile, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.id_tx_mobile_login);
-        MobileLoginActivity screen = next(login, MobileLoginActivity.class);
-        type(screen, R.id.id_et_mobile, mobile);
-        type(screen, R.id.id_et_password, password);
-        click(screen, R.id.id_tv_ok);
-        await(screen::isFinishing);
-        return screen;
-    }
-
-    /** The main screen opened by a login, on its "my" tab. */
-    static MainActivity myTab(Activity login) {
-        MainActivity main = next(login, MainActivity.class);
-        click(main, R.id.id_linearlayout_button_my);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     /** Types the mobile, asks for the SMS code and waits for the countdown to start. */
     static void sendCode(Activity screen, String mobile) {
         type(screen, R.id.id_et_mobile, mobile);
@@ -187,7 +163,6 @@ final class Jobs {
     /** Listeners of screens left over by earlier tests must not receive this test's events. */
     static void reset() {
         EventsHandler.getIntance().removeAllListener();
-        MessageActivity.hasNewMessage = false;
         screens.clear();
     }
 }
