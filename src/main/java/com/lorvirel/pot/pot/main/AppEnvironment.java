@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.umeng.message.UmengRegistrar;
+
 /**
  * Device and app facts, read once.
  */
@@ -18,6 +20,7 @@ public class AppEnvironment {
 
 	private AppEnvironment(Context context) {
 		screen_width = context.getResources().getDisplayMetrics().widthPixels;
+		device_token = UmengRegistrar.getRegistrationId(context);
 		try {
 			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 			app_version = info.versionCode;

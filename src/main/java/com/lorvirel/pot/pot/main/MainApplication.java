@@ -12,9 +12,12 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
+import com.lorvirel.pot.third.wx.WXUtil;
 import com.lorvirel.pot.third.wx.WxShareFinishEvent;
 
 public class MainApplication extends Application {
@@ -31,6 +34,8 @@ public class MainApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		context = this;
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		WXUtil.registApp(this);
 
 		final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
