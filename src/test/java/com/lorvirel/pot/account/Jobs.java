@@ -1,7 +1,6 @@
 package com.lorvirel.pot.account;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,11 @@ import android.widget.TextView;
 
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.third.wx.WXUtil;
+import com.lorvirel.pot.pot.account.view.MessageActivity;
+import com.lorvirel.pot.pot.login.view.LoginActivity;
+import com.lorvirel.pot.pot.login.view.MobileLoginActivity;
+import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.server.PotServer;
 import com.lorvirel.pot.pot.account.view.LockPatternView;
 
@@ -60,14 +64,20 @@ final class Jobs {
         return start(screen, started(from, screen));
     }
 
-    /** The next started Intent for {@code screen} (others started in between are passed over). */
+    private static final List<Intent> startedIntents = new ArrayList<>();
+
+    /** An Intent that started {@code screen} since the last look (taken off the list). */
     static Intent started(Activity from, Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(from).getNextStartedActivity();
-            assertNotNull(screen.getSimpleName() + " not started", intent);
-        } while (intent.getComponent() == null || !screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+            startedIntents.add(i);
+        }
+        for (Intent i : startedIntents) {
+            if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) {
+                startedIntents.remove(i);
+                return i;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
     static void type(Activity a, int id, String text) {
@@ -151,6 +161,26 @@ final class Jobs {
                 + mobile + "\",\"password\":\"" + password + "\",\"smsCode\":\"" + code + "\"}}}");
     }
 
+    /** Logs in on the mobile login screen and returns it once it has opened the main screen. */
+    static MobileLoginActivity signIn(String mobile, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.id_tx_mobile_login);
+        MobileLoginActivity screen = next(login, MobileLoginActivity.class);
+        type(screen, R.id.id_et_mobile, mobile);
+        type(screen, R.id.id_et_password, password);
+        click(screen, R.id.id_tv_ok);
+        await(screen::isFinishing);
+        return screen;
+    }
+
+    /** The main screen opened by a login, on its "my" tab. */
+    static MainActivity myTab(Activity login) {
+        MainActivity main = next(login, MainActivity.class);
+        click(main, R.id.id_linearlayout_button_my);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
     /** Types the mobile, asks for the SMS code and waits for the countdown to start. */
     static void sendCode(Activity screen, String mobile) {
         type(screen, R.id.id_et_mobile, mobile);
@@ -163,6 +193,9 @@ final class Jobs {
     /** Listeners of screens left over by earlier tests must not receive this test's events. */
     static void reset() {
         EventsHandler.getIntance().removeAllListener();
+        WXUtil.wxAPI = null;
+        MessageActivity.hasNewMessage = false;
         screens.clear();
+        startedIntents.clear();
     }
 }
