@@ -926,14 +926,9 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 			String likeErrorMessage = likeErrorEvent.message;
 			
 			if(likeErrorCode == 0){
-				int likeNum;
-				// The count and the toggle direction both come from the footprint in the intent,
-				// not from the detail response. An isLike of "1" means this tap removed the like.
-				if(cFootprint.getLikeList() == null){
-					likeNum = 0;
-				}else{
-					likeNum = cFootprint.getLikeList().size();
-				}
+				// The count comes from the shown like list; the toggle direction comes from the
+				// footprint in the intent. An isLike of "1" means this tap removed the like.
+				int likeNum = likeList.size();
 				String likeTag;
 				if("1".equals(cFootprint.getIsLike())){
 					likeTag = "0";
@@ -942,10 +937,9 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 					if(likeList != null && likeList.size() > 0){
 						for(int j = 0; j  < likeList.size(); j++){
 							// The user's own like is found by getMyself() == "1" and removed from
-							// both the shown list and the footprint's list, by the same index.
+							// the shown list.
 							if("1".equals(likeList.get(j).getMyself())){
 								likeList.remove(j);
-								cFootprint.getLikeList().remove(j);
 							}
 						}
 					}
@@ -961,7 +955,6 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 					}
 					
 					likeList.add(myLike);
-					cFootprint.getLikeList().add(myLike);
 				}
 				
 				tvHuaNum.setText(likeNum + "");

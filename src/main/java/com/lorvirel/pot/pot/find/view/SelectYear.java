@@ -40,8 +40,7 @@ public class SelectYear extends PopupWindow implements View.OnClickListener {
 	 */
 	private int mCurYear = 16; // 当前选中项
 	/**
-	 * updateDays adds the wheel index to this base, so index 16 gives year 2016 whatever the
-	 * current year is.
+	 * updateDays adds the wheel index to this base, the first year the wheel shows.
 	 */
 	private int baseYear = 2000;
 	private ViewFlipper viewfipper;
@@ -80,6 +79,7 @@ public class SelectYear extends PopupWindow implements View.OnClickListener {
 
 		// 年
 		int curYear = calendar.get(Calendar.YEAR);
+		baseYear = curYear - 16;
 		Log.e("date", "curYear----->" + curYear);
 		// 年份
 		yearAdapter = new DateNumericAdapter(context, curYear - 16, curYear + 84,
@@ -117,8 +117,7 @@ public class SelectYear extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * Year comes from baseYear plus the index, not from the adapter's range, so the shown and
-	 * stored years differ unless the current year is 2016.
+	 * Year comes from baseYear plus the index, the year the wheel shows at that index.
 	 */
 	private void updateDays(WheelView year) {
 

@@ -728,15 +728,10 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 				String msg=res_addLikeFootprintFinishEvent.message;
 				if (code==0) {
 					String cusId=res_addLikeFootprintFinishEvent.articleId;//服务器返回的那个足迹
-					int currentShowLikeNum=0;
 					// dataFoorprint is set only by a successful detail load (11010), which
 					// replaces a null footprint with an empty one, so this handler relies on that
-					// load having finished first.
-					if (dataFoorprint.getLikeList()==null) {
-						currentShowLikeNum=0;
-					}else {
-						currentShowLikeNum=dataFoorprint.getLikeList().size();
-					}
+					// load having finished first. The count comes from the shown like list.
+					int currentShowLikeNum=likeList.size();
 					CommonLog.logErrorByClass(TAG,"dataFoorprint.getIsLikeFlag()---->"+dataFoorprint.getIsLikeFlag());
 					String likeTag;
 					// The like request toggles, so the new state is the inverse of the flag stored
@@ -751,12 +746,8 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 							for (int j = 0; j <likeList.size(); j++) {
 								CommonLog.logErrorByClass(TAG,"--likeList item-->"+likeList.get(j).toString());
 								if ("1".equals(likeList.get(j).getMyself())) {
+									// Undoing a like removes the entry flagged "1" for myself.
 									likeList.remove(j);
-									// Undoing a like removes every entry flagged "1" for myself
-									// from both likeList and the footprint's own like list at the
-									// same index, so the two lists are expected to hold the same
-									// entries in the same order.
-									dataFoorprint.getLikeList().remove(j);
 								}
 							}
 						}
@@ -769,7 +760,6 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 							likeList=new ArrayList<Like>();
 						}
 						likeList.add(myLike);
-						dataFoorprint.getLikeList().add(myLike);
 					}
 					tvHuaNum.setText(currentShowLikeNum+"");
 					intentFootprint.putExtra("articleId", cusId);

@@ -1,0 +1,242 @@
+package com.lorvirel.pot.pot.find.view;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.ActionEvent;
+import com.lorvirel.pot.common.event.ActionEventListener;
+import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.common.proxy.LocalProxy;
+import com.lorvirel.pot.common.util.BitmapUtil;
+import com.lorvirel.pot.common.util.DateUtil;
+import com.lorvirel.pot.common.util.ToastUtil;
+import com.lorvirel.pot.common.util.UriUtil;
+import com.lorvirel.pot.common.view.BaseActivity;
+import com.lorvirel.pot.common.view.NoScrollGridView;
+import com.lorvirel.pot.pot.find.adapter.PicAddAdapter;
+import com.lorvirel.pot.pot.find.entiry.Footprint;
+import com.lorvirel.pot.pot.find.entiry.ThemeForDrop;
+import com.lorvirel.pot.pot.find.event.GetThemeListForDropFinishEvent;
+import com.lorvirel.pot.pot.find.op.FindHttpOp;
+import com.lorvirel.pot.pot.find.op.FindHttpOpInterface;
+import com.lorvirel.pot.pot.main.MainApplication;
+
+import java.util.ArrayList;
+
+/**
+ * 写足迹 / 编辑足迹: a new footprint when started without one, otherwise an edit of it.
+ */
+public class EditFootprintActivity extends BaseActivity implements ActionEventListener, View.OnClickListener {
+
+	public static final String TAG = "EditFootprintActivity";
+	public static final String STR_FOOTPRINT = "footprint";
+	public static final int MAX_WORDS = 500;
+
+	private FindHttpOpInterface findHttpOp;
+	private Footprint footprint;
+	private EditText etWords;
+	private TextView tvWordsNum, tvDate, tvTheme;
+	private PicAddAdapter picAdapter;
+	private ArrayList<String> base64Imgs = new ArrayList<String>();
+	private ArrayList<ThemeForDrop> themeList;
+	private String themeId;
+	private String releaseDate;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_find_add_footprint);
+		((MainApplication) getApplication()).addActivity(this);
+		findHttpOp = (FindHttpOpInterface) LocalProxy.newInstance(new FindHttpOp(this, this));
+		footprint = (Footprint) getIntent().getSerializableExtra(STR_FOOTPRINT);
+
+		etWords = (EditText) findViewById(R.id.id_edittext_find_save_addwords);
+		tvWordsNum = (TextView) findViewById(R.id.id_tv_find_save_wordsnum);
+		tvDate = (TextView) findViewById(R.id.id_tv_find_add_time);
+		tvTheme = (TextView) findViewById(R.id.id_textview_find_add_theme_footprint);
+		etWords.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				tvWordsNum.setText(s.length() + "/" + MAX_WORDS);
+			}
+		});
+		releaseDate = DateUtil.longToString(System.currentTimeMillis());
+		if (footprint != null) {
+			etWords.setText(footprint.getArticleContent());
+			themeId = footprint.getThemeId();
+			if (footprint.getReleaseDate() != null) {
+				releaseDate = footprint.getReleaseDate();
+			}
+			findHttpOp.getThemeListForDropSelect(footprint.getArticleId());
+		} else {
+			// A new footprint is sent without a theme.
+			findViewById(R.id.id_ll_find_add_theme_footprint).setVisibility(View.GONE);
+		}
+		tvWordsNum.setText(etWords.length() + "/" + MAX_WORDS);
+		tvDate.setText(releaseDate.substring(0, 10));
+
+		picAdapter = new PicAddAdapter(this, base64Imgs, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getPic();
+			}
+		});
+		((NoScrollGridView) findViewById(R.id.id_gv_find_footprint_add)).setAdapter(picAdapter);
+
+		findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
+		findViewById(R.id.id_linearlayout_title_right).setOnClickListener(this);
+		findViewById(R.id.id_ll_find_add_time).setOnClickListener(this);
+		findViewById(R.id.id_ll_find_add_theme_footprint).setOnClickListener(this);
+		EventsHandler.getIntance().registerListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.id_linearlayout_title_left:
+			finish();
+			break;
+		case R.id.id_linearlayout_title_right:
+			String content = etWords.getText().toString().trim();
+			if (content.isEmpty() && base64Imgs.isEmpty()) {
+				ToastUtil.toast("内容为空!");
+				break;
+			}
+			showWait();
+			if (footprint == null) {
+				findHttpOp.addFootprintReq(null, content, releaseDate, base64Imgs);
+			} else {
+				findHttpOp.updateFootprintListReq(themeId, null, content, footprint.getArticleId(), releaseDate, base64Imgs);
+			}
+			break;
+		case R.id.id_ll_find_add_time:
+			int y = Integer.parseInt(releaseDate.substring(0, 4));
+			int m = Integer.parseInt(releaseDate.substring(5, 7)) - 1;
+			int d = Integer.parseInt(releaseDate.substring(8, 10));
+			new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+				@Override
+				public void onDateSet(DatePicker view, int year, int month, int day) {
+					releaseDate = String.format("%04d-%02d-%02d", year, month + 1, day) + releaseDate.substring(10);
+					tvDate.setText(releaseDate.substring(0, 10));
+				}
+			}, y, m, d).show();
+			break;
+		case R.id.id_ll_find_add_theme_footprint:
+			if (themeList != null && themeList.size() > 0) {
+				showThemePop(v);
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void showThemePop(View anchor) {
+		View view = View.inflate(this, R.layout.linearlayout_select_theme_pop_window, null);
+		final PopupWindow pop = new PopupWindow(view, anchor.getWidth(), -2, true);
+		ArrayList<String> names = new ArrayList<String>();
+		for (ThemeForDrop t : themeList) {
+			names.add(t.getThemeName());
+		}
+		ListView lv = (ListView) view.findViewById(R.id.id_listview_select_theme);
+		lv.setAdapter(new ArrayAdapter<String>(this, R.layout.linearlayout_select_theme_item, R.id.id_textview_select_theme_item, names));
+		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+				themeId = themeList.get(position).getThemeId();
+				tvTheme.setText(themeList.get(position).getThemeName());
+				pop.dismiss();
+			}
+		});
+		pop.showAsDropDown(anchor);
+	}
+
+	/**
+	 * Opens the system picker for one image; request code 2 is answered in onActivityResult.
+	 */
+	private void getPic() {
+		Intent intent = new Intent();
+		intent.setType("image/*");
+		intent.setAction(Intent.ACTION_GET_CONTENT);
+		startActivityForResult(intent, 2);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && requestCode == 2 && data != null) {
+			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, data.getData()), 480, 800);
+			if (bmp != null) {
+				base64Imgs.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
+				picAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventsHandler.getIntance().removeListener(this);
+		super.onDestroy();
+	}
+
+	/**
+	 * A null footprint writes a new one. The caller gets result 2 after a save.
+	 */
+	public static void goToActivityForResult(Activity context, int requestCode, Footprint fp) {
+		Intent intent = new Intent();
+		intent.setClass(context, EditFootprintActivity.class);
+		if (fp != null) {
+			intent.putExtra(STR_FOOTPRINT, fp);
+		}
+		context.startActivityForResult(intent, requestCode);
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		switch (e.type) {
+		case 11003:
+		case 11005:
+			waitClose();
+			if (e.errorCode == 0) {
+				setResult(2);
+				finish();
+			} else {
+				ToastUtil.toast(e.message);
+			}
+			break;
+		case 11015: {
+			GetThemeListForDropFinishEvent event = (GetThemeListForDropFinishEvent) e;
+			if (event.errorCode == 0 && event.fpThemeList != null) {
+				themeList = event.fpThemeList;
+				for (ThemeForDrop t : themeList) {
+					if (t.getThemeId() != null && t.getThemeId().equals(themeId)) {
+						tvTheme.setText(t.getThemeName());
+					}
+				}
+			}
+			break;
+		}
+		default:
+			break;
+		}
+	}
+}
