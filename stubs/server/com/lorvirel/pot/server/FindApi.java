@@ -39,7 +39,7 @@ class FindApi {
         s.on("addFootPrintDiscuss", this::addFootPrintDiscuss);
         s.on("applyEssenceFootPrint", (p, u) -> {
             JSONObject f = mine(p, u);
-            if (f.getString("reviewStatus").equals("00")) f.put("reviewStatus", "01");
+            if (f.getString("reviewStatus").equals("03")) f.put("reviewStatus", "01");
             return new JSONObject().put("reviewStatus", f.getString("reviewStatus"));
         });
         s.on("addLikeFootPrint", this::addLikeFootPrint);
@@ -83,7 +83,7 @@ class FindApi {
         return new JSONObject().put("articleId", s.newId("FP")).put("userId", u.getString("userId"))
                 .put("themeId", themeId).put("title", p.optString("title")).put("articleContent", p.optString("articleContent"))
                 .put("releaseDate", p.optString("releaseDate", State.now().substring(0, 10)))
-                .put("articlePicList", pictures(p)).put("reviewStatus", "00").put("discussList", new JSONArray())
+                .put("articlePicList", pictures(p)).put("reviewStatus", "03").put("discussList", new JSONArray())
                 .put("likeList", new JSONArray()).put("rewardList", new JSONArray()).put("createTime", State.now());
     }
 
