@@ -34,7 +34,6 @@ import com.lorvirel.pot.pot.find.event.GetMyFootprintListFinishEvent;
 import com.lorvirel.pot.pot.find.op.FindFileOp;
 import com.lorvirel.pot.pot.find.op.FindHttpOp;
 import com.lorvirel.pot.pot.find.op.FindHttpOpInterface;
-import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.main.MainApplication;
 import com.lorvirel.pot.pot.piggy.entiry.Pot;
 import com.lorvirel.pot.third.wx.ShareUtil;
@@ -254,7 +253,7 @@ public class FootprintsActivity extends BaseActivity implements ActionEventListe
 		super.onDestroy();
 	}
 
-	public static void goToFootprintsActivity(MainActivity context) {
+	public static void goToFootprintsActivity(Context context) {
 		Intent intent = new Intent();
 		intent.setClass(context, FootprintsActivity.class);
 		context.startActivity(intent);
