@@ -3,6 +3,7 @@ package com.lorvirel.pot.pot.find.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -14,6 +15,9 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.ActionEvent;
 import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.common.gallery.adapter.ImageGridViewAdapter;
+import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
+import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
 import com.lorvirel.pot.common.proxy.LocalProxy;
 import com.lorvirel.pot.common.util.BitmapUtil;
 import com.lorvirel.pot.common.util.DateUtil;
@@ -21,12 +25,12 @@ import com.lorvirel.pot.common.util.ToastUtil;
 import com.lorvirel.pot.common.util.UriUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
 import com.lorvirel.pot.common.view.NoScrollGridView;
-import com.lorvirel.pot.pot.find.adapter.PicAddAdapter;
 import com.lorvirel.pot.pot.find.op.FindHttpOp;
 import com.lorvirel.pot.pot.find.op.FindHttpOpInterface;
 import com.lorvirel.pot.pot.main.MainApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Writes an article into a theme; answers an Intent with "themeId" after a save.
@@ -40,8 +44,8 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 	private String themeId;
 	private EditText etWords;
 	private TextView tvWordsNum;
-	private PicAddAdapter picAdapter;
-	private ArrayList<String> base64Imgs = new ArrayList<String>();
+	private ImageGridViewAdapter picAdapter;
+	private List<LocalImageHelper.LocalFile> pics;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -65,13 +69,22 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 				tvWordsNum.setText(s.length() + "/" + EditFootprintActivity.MAX_WORDS);
 			}
 		});
-		picAdapter = new PicAddAdapter(this, base64Imgs, new View.OnClickListener() {
+		// The grid shows the album's checked pictures; its last cell opens the album.
+		pics = LocalImageHelper.getInstance().getCheckedItems();
+		pics.clear();
+		picAdapter = new ImageGridViewAdapter(this, pics, mapImg);
+		picAdapter.setItemListener(new ImageGridViewAdapter.GridViewItemClickListener() {
 			@Override
-			public void onClick(View v) {
-				Intent intent = new Intent();
-				intent.setType("image/*");
-				intent.setAction(Intent.ACTION_GET_CONTENT);
-				startActivityForResult(intent, 2);
+			public void onClick(View view, int position) {
+				if (position == pics.size()) {
+					LocalAlbumActivity.goToActivityResult(AddThemeFootprintActivity.this, 2);
+				}
+			}
+		});
+		picAdapter.setItemDeleteListener(new ImageGridViewAdapter.GridViewItemDeleteListener() {
+			@Override
+			public void onClick(View view, int position) {
+				picAdapter.update();
 			}
 		});
 		((NoScrollGridView) findViewById(R.id.id_gv_find_footprint_add)).setAdapter(picAdapter);
@@ -89,12 +102,12 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 			break;
 		case R.id.id_linearlayout_title_right:
 			String content = etWords.getText().toString().trim();
-			if (content.isEmpty() && base64Imgs.isEmpty()) {
+			if (content.isEmpty() && pics.isEmpty()) {
 				ToastUtil.toast("内容为空!");
 				break;
 			}
 			showWait();
-			findHttpOp.savaThemeArt(themeId, content, DateUtil.longToString(System.currentTimeMillis()), null, base64Imgs);
+			findHttpOp.savaThemeArt(themeId, content, DateUtil.longToString(System.currentTimeMillis()), null, base64Imgs());
 			break;
 		default:
 			break;
@@ -104,13 +117,23 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 2 && data != null) {
-			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, data.getData()), 480, 800);
+		if (resultCode == RESULT_OK && requestCode == 2) {
+			picAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * The picked pictures as Base64 strings, for the request's base64ImgList.
+	 */
+	private ArrayList<String> base64Imgs() {
+		ArrayList<String> list = new ArrayList<String>();
+		for (LocalImageHelper.LocalFile f : pics) {
+			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, Uri.parse(f.getOriginalUri())), 480, 800);
 			if (bmp != null) {
-				base64Imgs.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
-				picAdapter.notifyDataSetChanged();
+				list.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
 			}
 		}
+		return list;
 	}
 
 	@Override

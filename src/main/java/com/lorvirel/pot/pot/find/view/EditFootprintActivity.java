@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -20,6 +21,9 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.ActionEvent;
 import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.common.gallery.adapter.ImageGridViewAdapter;
+import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
+import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
 import com.lorvirel.pot.common.proxy.LocalProxy;
 import com.lorvirel.pot.common.util.BitmapUtil;
 import com.lorvirel.pot.common.util.DateUtil;
@@ -27,7 +31,6 @@ import com.lorvirel.pot.common.util.ToastUtil;
 import com.lorvirel.pot.common.util.UriUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
 import com.lorvirel.pot.common.view.NoScrollGridView;
-import com.lorvirel.pot.pot.find.adapter.PicAddAdapter;
 import com.lorvirel.pot.pot.find.entiry.Footprint;
 import com.lorvirel.pot.pot.find.entiry.ThemeForDrop;
 import com.lorvirel.pot.pot.find.event.GetThemeListForDropFinishEvent;
@@ -36,6 +39,7 @@ import com.lorvirel.pot.pot.find.op.FindHttpOpInterface;
 import com.lorvirel.pot.pot.main.MainApplication;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 写足迹 / 编辑足迹: a new footprint when started without one, otherwise an edit of it.
@@ -50,8 +54,8 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 	private Footprint footprint;
 	private EditText etWords;
 	private TextView tvWordsNum, tvDate, tvTheme;
-	private PicAddAdapter picAdapter;
-	private ArrayList<String> base64Imgs = new ArrayList<String>();
+	private ImageGridViewAdapter picAdapter;
+	private List<LocalImageHelper.LocalFile> pics;
 	private ArrayList<ThemeForDrop> themeList;
 	private String themeId;
 	private String releaseDate;
@@ -94,10 +98,22 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 		tvWordsNum.setText(etWords.length() + "/" + MAX_WORDS);
 		tvDate.setText(releaseDate.substring(0, 10));
 
-		picAdapter = new PicAddAdapter(this, base64Imgs, new View.OnClickListener() {
+		// The grid shows the album's checked pictures; its last cell opens the album.
+		pics = LocalImageHelper.getInstance().getCheckedItems();
+		pics.clear();
+		picAdapter = new ImageGridViewAdapter(this, pics, mapImg);
+		picAdapter.setItemListener(new ImageGridViewAdapter.GridViewItemClickListener() {
 			@Override
-			public void onClick(View v) {
-				getPic();
+			public void onClick(View view, int position) {
+				if (position == pics.size()) {
+					LocalAlbumActivity.goToActivityResult(EditFootprintActivity.this, 2);
+				}
+			}
+		});
+		picAdapter.setItemDeleteListener(new ImageGridViewAdapter.GridViewItemDeleteListener() {
+			@Override
+			public void onClick(View view, int position) {
+				picAdapter.update();
 			}
 		});
 		((NoScrollGridView) findViewById(R.id.id_gv_find_footprint_add)).setAdapter(picAdapter);
@@ -117,15 +133,15 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 			break;
 		case R.id.id_linearlayout_title_right:
 			String content = etWords.getText().toString().trim();
-			if (content.isEmpty() && base64Imgs.isEmpty()) {
+			if (content.isEmpty() && pics.isEmpty()) {
 				ToastUtil.toast("内容为空!");
 				break;
 			}
 			showWait();
 			if (footprint == null) {
-				findHttpOp.addFootprintReq(null, content, releaseDate, base64Imgs);
+				findHttpOp.addFootprintReq(null, content, releaseDate, base64Imgs());
 			} else {
-				findHttpOp.updateFootprintListReq(themeId, null, content, footprint.getArticleId(), releaseDate, base64Imgs);
+				findHttpOp.updateFootprintListReq(themeId, null, content, footprint.getArticleId(), releaseDate, base64Imgs());
 			}
 			break;
 		case R.id.id_ll_find_add_time:
@@ -170,26 +186,26 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 		pop.showAsDropDown(anchor);
 	}
 
-	/**
-	 * Opens the system picker for one image; request code 2 is answered in onActivityResult.
-	 */
-	private void getPic() {
-		Intent intent = new Intent();
-		intent.setType("image/*");
-		intent.setAction(Intent.ACTION_GET_CONTENT);
-		startActivityForResult(intent, 2);
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK && requestCode == 2 && data != null) {
-			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, data.getData()), 480, 800);
+		if (resultCode == RESULT_OK && requestCode == 2) {
+			picAdapter.notifyDataSetChanged();
+		}
+	}
+
+	/**
+	 * The picked pictures as Base64 strings, for the request's base64ImgList.
+	 */
+	private ArrayList<String> base64Imgs() {
+		ArrayList<String> list = new ArrayList<String>();
+		for (LocalImageHelper.LocalFile f : pics) {
+			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, Uri.parse(f.getOriginalUri())), 480, 800);
 			if (bmp != null) {
-				base64Imgs.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
-				picAdapter.notifyDataSetChanged();
+				list.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
 			}
 		}
+		return list;
 	}
 
 	@Override
