@@ -135,7 +135,7 @@ public class HistoryGalleryActivity extends BaseActivity implements ActionEventL
 				deleteItem.setWidth(dp2px(90));
 				deleteItem.setTitle("删除");
 				deleteItem.setTitleSize(18);
-				deleteItem.setTitleColor(getResources().getColor(R.color.text_common_black));
+				deleteItem.setTitleColor(R.color.text_common_black);
 				menu.addMenuItem(deleteItem);
 				
 				SwipeMenuItem shareItem=new SwipeMenuItem(getApplicationContext());
@@ -143,7 +143,7 @@ public class HistoryGalleryActivity extends BaseActivity implements ActionEventL
 				shareItem.setWidth(dp2px(90));
 				shareItem.setTitleSize(18);
 				shareItem.setTitle("分享");
-				shareItem.setTitleColor(getResources().getColor(R.color.text_common_black));
+				shareItem.setTitleColor(R.color.text_common_black);
 				menu.addMenuItem(shareItem);
 			}  
 		};
