@@ -1,0 +1,97 @@
+package com.lorvirel.pot.find;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import com.lorvirel.pot.common.http.CookieUtil;
+import com.lorvirel.pot.pot.account.entiry.User;
+import com.lorvirel.pot.pot.account.op.AccountFileOp;
+import com.lorvirel.pot.server.PotServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** The find tests' shared steps: the seeded user logged in, waiting for replies, reading rows. */
+final class FindTests {
+
+	private static String cookie;
+
+	private FindTests() {
+	}
+
+	/** Logs the seeded user in at the backend stand-in and keeps the session and user as the app does. */
+	static void login() throws Exception {
+		PotServer server = PotServer.shared();
+		if (cookie == null) {
+			JSONObject r = new JSONObject(post(server.address() + "/thirdPartyLogin", "{\"provider\":\"SINO_LIFE\",\"type\":"
+					+ "\"CHANNEL_AND_PASSWORD\",\"params\":{\"channel\":\"MOBILE\",\"user\":\"13800000001\",\"password\":\"pot12345\"}}"));
+			cookie = r.getJSONObject("cookies").toString();
+		}
+		CookieUtil.setCookies(cookie);
+		User user = new User();
+		user.setUserId("U1");
+		user.setNickName("pot");
+		new AccountFileOp().saveUserInfo(user);
+	}
+
+	/** A footprint written straight at the stand-in, as another session of the same user would. */
+	static void addFootprint(String content, String date) throws Exception {
+		String s = post(PotServer.shared().address() + "/SL_LEM/mapp/appPost", "{\"msg\":{\"type\":5,\"method\":\"addFootPrint\","
+				+ "\"param\":{\"articleContent\":\"" + content + "\",\"releaseDate\":\"" + date + "\"}}}");
+		if (!s.contains("\"errorCode\":0")) fail(s);
+	}
+
+	private static String post(String url, String body) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		if (cookie != null) c.setRequestProperty("Cookie", "SESSION=" + new JSONObject(cookie).getString("SESSION"));
+		c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
+	static void waitUntil(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 5000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) fail("timed out");
+			Thread.sleep(20);
+		}
+	}
+
+	/** Starts the screen the activity asked for, with the intent it sent. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		if (i == null || !i.getComponent().getClassName().equals(type.getName())) fail("did not start " + type.getSimpleName() + ": " + i);
+		ActivityController<T> c = Robolectric.buildActivity(type, i);
+		return c.setup().get();
+	}
+
+	/** Hands the finished child's result to the screen that started it. */
+	static void answer(Activity child, Activity parent) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** The text of view textId in each row of the list adapter. */
+	static List<String> rows(ListAdapter a, int textId) {
+		List<String> l = new ArrayList<>();
+		for (int i = 0; i < a.getCount(); i++) l.add(text(a.getView(i, null, null), textId));
+		return l;
+	}
+}

@@ -1,0 +1,55 @@
+package com.lorvirel.pot.find;
+
+import static com.lorvirel.pot.find.FindTests.answer;
+import static com.lorvirel.pot.find.FindTests.next;
+import static com.lorvirel.pot.find.FindTests.text;
+import static com.lorvirel.pot.find.FindTests.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.find.view.AddThemeFootprintActivity;
+import com.lorvirel.pot.pot.find.view.FootprintWallInfoActivity;
+import com.lorvirel.pot.pot.find.view.FootprintWallListActivity;
+import com.lorvirel.pot.pot.find.view.ThemeFootprintInfoActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Theme wall → a theme's articles → write into the theme → open an article of the theme. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeWallTest {
+
+	@Test
+	public void articleWrittenIntoAThemeShowsOnItsWallAndOpens() throws Exception {
+		FindTests.login();
+		FootprintWallListActivity walls = Robolectric.buildActivity(FootprintWallListActivity.class).setup().get();
+		ListView lv = (ListView) walls.findViewById(R.id.id_lv_find_zuji_wall_list);
+		waitUntil(() -> lv.getAdapter().getCount() > 0);
+		assertEquals("第一次", text(lv.getAdapter().getView(0, null, lv), R.id.id_tv_find_zuji_wall_item_title));
+		lv.performItemClick(null, 0, 0);
+
+		FootprintWallInfoActivity wall = next(walls, FootprintWallInfoActivity.class);
+		RecyclerView grid = (RecyclerView) wall.findViewById(R.id.recycler);
+		waitUntil(() -> text(wall.getWindow().getDecorView(), R.id.id_tv_find_zuji_wall_info_title).equals("第一次"));
+		int before = grid.getAdapter().getItemCount();
+
+		wall.findViewById(R.id.id_ll_footprint_wall_info_add).performClick();
+		AddThemeFootprintActivity add = next(wall, AddThemeFootprintActivity.class);
+		((EditText) add.findViewById(R.id.id_edittext_find_save_addwords)).setText("first word: mama");
+		add.findViewById(R.id.id_linearlayout_title_right).performClick();
+		waitUntil(add::isFinishing);
+		answer(add, wall);
+		waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
+
+		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+		grid.layout(0, 0, 1080, 4000);
+		grid.getChildAt(0).findViewById(R.id.id_ll_collection).performClick();
+		ThemeFootprintInfoActivity article = next(wall, ThemeFootprintInfoActivity.class);
+		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_content).equals("first word: mama"));
+	}
+}
