@@ -7,7 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
+import com.lorvirel.pot.pot.find.view.FootprintsActivity;
 import android.widget.TextView;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.entiry.User;
@@ -93,5 +98,28 @@ final class FindTests {
 		List<String> l = new ArrayList<>();
 		for (int i = 0; i < a.getCount(); i++) l.add(text(a.getView(i, null, null), textId));
 		return l;
+	}
+
+	static View row(FootprintsActivity list, String content) {
+		for (int i = 0; i < ((ListView) list.findViewById(R.id.id_lv_find_footprint_list)).getAdapter().getCount(); i++) {
+			View v = ((ListView) list.findViewById(R.id.id_lv_find_footprint_list)).getAdapter().getView(i, null, null);
+			if (text(v, R.id.id_tv_footprint_item_content).equals(content)) return v;
+		}
+		throw new AssertionError("no row " + content);
+	}
+
+	static boolean shows(FootprintsActivity list, String content) {
+		return rows(((ListView) list.findViewById(R.id.id_lv_find_footprint_list)).getAdapter(), R.id.id_tv_footprint_item_content).contains(content);
+	}
+
+	/** Writes a footprint from the list's add button; the list shows it after the editor answers. */
+	static void add(FootprintsActivity list, String content) throws Exception {
+		list.findViewById(R.id.id_rl_footprint_add).performClick();
+		EditFootprintActivity edit = next(list, EditFootprintActivity.class);
+		((EditText) edit.findViewById(R.id.id_edittext_find_save_addwords)).setText(content);
+		edit.findViewById(R.id.id_linearlayout_title_right).performClick();
+		waitUntil(edit::isFinishing);
+		answer(edit, list);
+		waitUntil(() -> shows(list, content));
 	}
 }

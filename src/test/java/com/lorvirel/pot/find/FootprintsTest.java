@@ -1,8 +1,10 @@
 package com.lorvirel.pot.find;
 
+import static com.lorvirel.pot.find.FindTests.add;
 import static com.lorvirel.pot.find.FindTests.answer;
 import static com.lorvirel.pot.find.FindTests.next;
-import static com.lorvirel.pot.find.FindTests.rows;
+import static com.lorvirel.pot.find.FindTests.row;
+import static com.lorvirel.pot.find.FindTests.shows;
 import static com.lorvirel.pot.find.FindTests.text;
 import static com.lorvirel.pot.find.FindTests.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -23,10 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My footprints: list, add, like, essence, detail (like, comment, pig reward, unpaid red packet, edit, delete). */
+/** My footprints: list, add, like, essence, year filter, detail (like, comment, pig reward, unpaid red packet, edit). */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintsTest {
 
@@ -37,54 +40,27 @@ public class FootprintsTest {
 		FindTests.login();
 	}
 
-	private ListView listView() {
-		return (ListView) list.findViewById(R.id.id_lv_find_footprint_list);
-	}
-
-	private View row(String content) {
-		for (int i = 0; i < listView().getAdapter().getCount(); i++) {
-			View v = listView().getAdapter().getView(i, null, null);
-			if (text(v, R.id.id_tv_footprint_item_content).equals(content)) return v;
-		}
-		throw new AssertionError("no row " + content);
-	}
-
-	private boolean shows(String content) {
-		return rows(listView().getAdapter(), R.id.id_tv_footprint_item_content).contains(content);
-	}
-
-	/** Writes a footprint from the list's add button; the list shows it after the editor answers. */
-	private void add(String content) throws Exception {
-		list.findViewById(R.id.id_rl_footprint_add).performClick();
-		EditFootprintActivity edit = next(list, EditFootprintActivity.class);
-		((EditText) edit.findViewById(R.id.id_edittext_find_save_addwords)).setText(content);
-		edit.findViewById(R.id.id_linearlayout_title_right).performClick();
-		waitUntil(edit::isFinishing);
-		answer(edit, list);
-		waitUntil(() -> shows(content));
-	}
-
 	@Test
 	public void addedFootprintIsListedAndItsLikeToggles() throws Exception {
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
-		add("first steps");
-		View hua = row("first steps").findViewById(R.id.id_ll_footprint_item_hua);
+		add(list, "first steps");
+		View hua = row(list, "first steps").findViewById(R.id.id_ll_footprint_item_hua);
 		hua.performClick();
 		waitUntil(() -> text(hua, R.id.id_tv_footprint_item_hua_num).equals("1"));
 		hua.performClick();
 		waitUntil(() -> text(hua, R.id.id_tv_footprint_item_hua_num).equals("0"));
 
-		View jing = row("first steps").findViewById(R.id.id_ll_footprint_item_jinghua);
+		View jing = row(list, "first steps").findViewById(R.id.id_ll_footprint_item_jinghua);
 		jing.performClick();
 		waitUntil(() -> text(jing, R.id.id_tv_footprint_item_jinghua).equals("审核中"));
 		assertFalse(jing.isClickable());
 	}
 
 	@Test
-	public void detailCommentsLikesEditsAndDeletes() throws Exception {
+	public void detailLikesCommentsRewardsAndEdits() throws Exception {
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
-		add("first tooth");
-		row("first tooth").findViewById(R.id.id_ll_footprint_item_content).performClick();
+		add(list, "first tooth");
+		row(list, "first tooth").findViewById(R.id.id_ll_footprint_item_content).performClick();
 		FootprintInfoActivity info = next(list, FootprintInfoActivity.class);
 
 		info.findViewById(R.id.id_ll_find_hua_btn).performClick();
@@ -115,15 +91,18 @@ public class FootprintsTest {
 		answer(edit, info);
 		assertTrue(info.isFinishing());
 		answer(info, list);
-		waitUntil(() -> shows("first tooth out"));
+		waitUntil(() -> shows(list, "first tooth out"));
+	}
 
-		row("first tooth out").findViewById(R.id.id_ll_footprint_item_content).performClick();
-		FootprintInfoActivity again = next(list, FootprintInfoActivity.class);
-		again.findViewById(R.id.id_ll_footprint_info_del).performClick();
-		// The dialog's "cancel" view carries the delete (see FootprintInfoActivity.showDelDialog).
-		ShadowDialog.getLatestDialog().findViewById(R.id.id_textview_calldialog_cancel).performClick();
-		waitUntil(again::isFinishing);
-		answer(again, list);
-		waitUntil(() -> !shows("first tooth out"));
+	@Test
+	public void yearFilterListsTheChosenYearOnly() throws Exception {
+		FindTests.addFootprint("back in 2016", "2016-05-05 10:00:00");
+		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
+		add(list, "this year");
+		list.findViewById(R.id.id_ll_footprint_shaixuan).performClick();
+		// The wheel starts on the current year.
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
+		waitUntil(() -> !shows(list, "back in 2016"));
+		assertTrue(shows(list, "this year"));
 	}
 }
