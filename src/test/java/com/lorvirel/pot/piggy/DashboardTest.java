@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +70,10 @@ public class DashboardTest {
         assertEquals(Piggy.pot().getPlanAddMoney(), text(m, R.id.id_tv_piggy_save_plan));
 
         ((PullToRefreshLayout) m.findViewById(R.id.refresh_view)).autoRefresh();
-        Piggy.await(() -> text(m, R.id.id_tv_piggy_calsum).equals(Piggy.pot().getCalSum()));
+        Piggy.await(() -> { // the amounts count up for 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return text(m, R.id.id_tv_piggy_calsum).equals(String.format("%.2f", Double.parseDouble(Piggy.pot().getCalSum())));
+        });
 
         m.findViewById(R.id.id_linearlayout_title_right).performClick();
         assertEquals(MessageActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
