@@ -3,6 +3,8 @@ package com.lorvirel.pot.piggy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import com.lorvirel.pot.R;
@@ -11,6 +13,7 @@ import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.piggy.entiry.SceneInfo;
 import com.lorvirel.pot.pot.piggy.view.AddSceneActivity;
 import com.lorvirel.pot.pot.piggy.view.MoreSceneActivity;
+import com.lorvirel.pot.pot.piggy.view.SaveMoneyActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,13 @@ public class ScenesTest {
     }
 
     @Test
-    public void aCustomSceneAddedFromMoreScenesIsShownNext() {
+    public void moreScenesAddsACustomSceneAndPicksOneForTheSaving() {
         Piggy.loginSeeded();
         int shown = new AccountFileOp().getAllShowSceneInfo("V1").size();
-        MoreSceneActivity more = Piggy.launch(MoreSceneActivity.class,
-                h -> MoreSceneActivity.goToMoreSceneActivity(h, "V1", 1));
+        SaveMoneyActivity save = Piggy.launch(SaveMoneyActivity.class,
+                h -> SaveMoneyActivity.goToSaveMoneyActivity(h, "V1", null));
+        save.findViewById(R.id.id_ll_piggy_savemoney_morescene).performClick();
+        MoreSceneActivity more = Piggy.next(save, MoreSceneActivity.class);
         GridView grid = more.findViewById(R.id.id_gv_piggy_more_scene);
         assertEquals(shown + 1, grid.getAdapter().getCount());
         grid.performItemClick(null, shown, shown);
@@ -44,5 +49,11 @@ public class ScenesTest {
         boolean found = false;
         for (SceneInfo s : new AccountFileOp().getAllShowSceneInfo("V1")) found |= "学钢琴".equals(s.getSceneName());
         assertTrue(found);
+
+        grid.performItemClick(null, 1, 1);
+        assertTrue(more.isFinishing());
+        assertEquals(View.GONE, save.findViewById(R.id.id_ll_2).getVisibility());
+        new Instrumentation().callActivityOnResume(save); // back from the scene pick
+        assertEquals(View.VISIBLE, save.findViewById(R.id.id_ll_2).getVisibility());
     }
 }
