@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.pot.piggy.entiry.Pot;
 import com.lorvirel.pot.pot.piggy.view.SavingPlanActivity;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,11 @@ public class SavingPlanTest {
     @Before
     public void login() {
         Piggy.loginSeeded();
+    }
+
+    @After
+    public void reset() {
+        EventsHandler.getIntance().removeAllListener();
     }
 
     private SavingPlanActivity open() {
