@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
+import com.lorvirel.pot.wxapi.WXEntryActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class FootprintsTest {
 	}
 
 	@Test
-	public void addedFootprintIsListedAndItsLikeToggles() throws Exception {
+	public void addedFootprintIsListedLikedAppliedForEssenceAndShared() throws Exception {
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
 		add(list, "first steps");
 		View hua = row(list, "first steps").findViewById(R.id.id_ll_footprint_item_hua);
@@ -54,6 +56,14 @@ public class FootprintsTest {
 		jing.performClick();
 		waitUntil(() -> text(jing, R.id.id_tv_footprint_item_jinghua).equals("审核中"));
 		assertFalse(jing.isClickable());
+
+		row(list, "first steps").findViewById(R.id.id_ll_footprint_item_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_find_footprint_sharefriend).performClick();
+		// The WeChat stand-in is started from the application context.
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+		Robolectric.buildActivity(WXEntryActivity.class, wx).setup();
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Theme wall → a theme's articles → write into the theme → open an article of the theme. */
+/** Theme wall → a theme's articles → write into the theme → open an article of the theme and like it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWallTest {
 
@@ -51,5 +51,7 @@ public class ThemeWallTest {
 		grid.getChildAt(0).findViewById(R.id.id_ll_collection).performClick();
 		ThemeFootprintInfoActivity article = next(wall, ThemeFootprintInfoActivity.class);
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_content).equals("first word: mama"));
+		article.findViewById(R.id.id_ll_find_hua_btn).performClick();
+		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_hua_num).equals("1"));
 	}
 }
