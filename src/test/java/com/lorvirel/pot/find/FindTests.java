@@ -18,6 +18,7 @@ import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.entiry.User;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.server.PotServer;
+import com.lorvirel.pot.third.wx.WXUtil;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,9 +37,13 @@ final class FindTests {
 	private FindTests() {
 	}
 
-	/** Logs the seeded user in at the backend stand-in and keeps the session and user as the app does. */
+	/**
+	 * Logs the seeded user in at the backend stand-in and keeps the session and user as the app does; drops the
+	 * WeChat API an earlier test made on its own application.
+	 */
 	static void login() throws Exception {
 		PotServer server = PotServer.shared();
+		WXUtil.wxAPI = null;
 		if (cookie == null) {
 			JSONObject r = new JSONObject(post(server.address() + "/thirdPartyLogin", "{\"provider\":\"SINO_LIFE\",\"type\":"
 					+ "\"CHANNEL_AND_PASSWORD\",\"params\":{\"channel\":\"MOBILE\",\"user\":\"13800000001\",\"password\":\"pot12345\"}}"));
