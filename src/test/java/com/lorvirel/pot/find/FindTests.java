@@ -14,6 +14,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
 import android.widget.TextView;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.entiry.User;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
@@ -39,11 +40,12 @@ final class FindTests {
 
 	/**
 	 * Logs the seeded user in at the backend stand-in and keeps the session and user as the app does; drops the
-	 * WeChat API an earlier test made on its own application.
+	 * WeChat API an earlier test made on its own application and the screens earlier tests left listening.
 	 */
 	static void login() throws Exception {
 		PotServer server = PotServer.shared();
 		WXUtil.wxAPI = null;
+		EventsHandler.getIntance().removeAllListener();
 		if (cookie == null) {
 			JSONObject r = new JSONObject(post(server.address() + "/thirdPartyLogin", "{\"provider\":\"SINO_LIFE\",\"type\":"
 					+ "\"CHANNEL_AND_PASSWORD\",\"params\":{\"channel\":\"MOBILE\",\"user\":\"13800000001\",\"password\":\"pot12345\"}}"));
