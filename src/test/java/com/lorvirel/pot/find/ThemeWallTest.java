@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
@@ -20,12 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Theme wall → a theme's articles → write into the theme → open an article of the theme and like it. */
+/** Theme wall → a theme's articles → write into the theme, search its wall → open an article and like it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWallTest {
 
 	@Test
-	public void articleWrittenIntoAThemeShowsOnItsWallAndOpens() throws Exception {
+	public void articleWrittenIntoAThemeIsFoundOnItsWallAndOpens() throws Exception {
 		FindTests.login();
 		FootprintWallListActivity walls = Robolectric.buildActivity(FootprintWallListActivity.class).setup().get();
 		ListView lv = (ListView) walls.findViewById(R.id.id_lv_find_zuji_wall_list);
@@ -45,6 +46,10 @@ public class ThemeWallTest {
 		waitUntil(add::isFinishing);
 		answer(add, wall);
 		waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
+		search(wall, "no such words");
+		waitUntil(() -> grid.getAdapter().getItemCount() == 0);
+		search(wall, "mama");
+		waitUntil(() -> grid.getAdapter().getItemCount() == 1);
 
 		grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
 		grid.layout(0, 0, 1080, 4000);
@@ -53,5 +58,11 @@ public class ThemeWallTest {
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_content).equals("first word: mama"));
 		article.findViewById(R.id.id_ll_find_hua_btn).performClick();
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_hua_num).equals("1"));
+	}
+
+	private static void search(FootprintWallInfoActivity wall, String words) {
+		EditText et = (EditText) wall.findViewById(R.id.id_et_find_zuji_search);
+		et.setText(words);
+		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 }

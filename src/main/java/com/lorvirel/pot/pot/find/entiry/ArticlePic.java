@@ -9,9 +9,6 @@ public class ArticlePic implements Serializable {
 	private String smallPicUrl;
 	private String bigPicUrl;
 
-	public String getPicNo() {
-		return picNo;
-	}
 	public void setPicNo(String picNo) {
 		this.picNo = picNo;
 	}

@@ -11,14 +11,8 @@ public class Like implements Serializable {
 	private String discussTime;
 	private String headImgUrl;
 
-	public String getLikeId() {
-		return likeId;
-	}
 	public void setLikeId(String likeId) {
 		this.likeId = likeId;
-	}
-	public String getNickname() {
-		return nickname;
 	}
 	public void setNickname(String nickname) {
 		this.nickname = nickname;
@@ -28,9 +22,6 @@ public class Like implements Serializable {
 	}
 	public void setMyself(String myself) {
 		this.myself = myself;
-	}
-	public String getDiscussTime() {
-		return discussTime;
 	}
 	public void setDiscussTime(String discussTime) {
 		this.discussTime = discussTime;

@@ -13,9 +13,6 @@ public class Module implements Serializable {
 	private String orderSeat;
 	private String linkUrl;
 
-	public String getModuleId() {
-		return moduleId;
-	}
 	public void setModuleId(String moduleId) {
 		this.moduleId = moduleId;
 	}
@@ -42,9 +39,6 @@ public class Module implements Serializable {
 	}
 	public void setShowIcon(String showIcon) {
 		this.showIcon = showIcon;
-	}
-	public String getOrderSeat() {
-		return orderSeat;
 	}
 	public void setOrderSeat(String orderSeat) {
 		this.orderSeat = orderSeat;

@@ -33,14 +33,8 @@ public class Reward implements Serializable {
 	public void setOperateTime(String operateTime) {
 		this.operateTime = operateTime;
 	}
-	public String getRewardFlag() {
-		return rewardFlag;
-	}
 	public void setRewardFlag(String rewardFlag) {
 		this.rewardFlag = rewardFlag;
-	}
-	public String getRewardNum() {
-		return rewardNum;
 	}
 	public void setRewardNum(String rewardNum) {
 		this.rewardNum = rewardNum;

@@ -22,14 +22,8 @@ public class ThemeForDrop implements Serializable {
 	public void setThemeName(String themeName) {
 		this.themeName = themeName;
 	}
-	public String getThemeType() {
-		return themeType;
-	}
 	public void setThemeType(String themeType) {
 		this.themeType = themeType;
-	}
-	public String getThemeSubname() {
-		return themeSubname;
 	}
 	public void setThemeSubname(String themeSubname) {
 		this.themeSubname = themeSubname;

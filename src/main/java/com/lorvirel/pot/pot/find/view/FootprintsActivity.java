@@ -165,13 +165,11 @@ public class FootprintsActivity extends BaseActivity implements ActionEventListe
 		case R.id.id_rl_footprint_wall:
 			FootprintWallListActivity.goToFootprintWallListActivity(this);
 			break;
-		// The two album screens are started by name, as their own starters do, so this screen does
-		// not need them (nor the web page screen they open) to be compiled.
 		case R.id.id_rl_footprint_create_gallery:
-			startActivity(new Intent().setClassName(this, "com.lorvirel.pot.pot.find.view.CreateGalleryActivity"));
+			CreateGalleryActivity.goToCreateGalleryActivity(this);
 			break;
 		case R.id.id_ll_footprint_gallery:
-			startActivity(new Intent().setClassName(this, "com.lorvirel.pot.pot.find.view.HistoryGalleryActivity"));
+			HistoryGalleryActivity.goToHistoryGalleryActivity(this);
 			break;
 		case R.id.id_ll_footprint_shaixuan:
 			final SelectYear selectYear = new SelectYear(this);
