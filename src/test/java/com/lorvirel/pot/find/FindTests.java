@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -63,6 +64,17 @@ final class FindTests {
 		String s = post(PotServer.shared().address() + "/SL_LEM/mapp/appPost", "{\"msg\":{\"type\":5,\"method\":\"addFootPrint\","
 				+ "\"param\":{\"articleContent\":\"" + content + "\",\"releaseDate\":\"" + date + "\"}}}");
 		if (!s.contains("\"errorCode\":0")) fail(s);
+	}
+
+	/** Deletes straight at the stand-in the user's footprints of one year, so later tests' lists start without them. */
+	static void deleteFootprints(String year) throws Exception {
+		String url = PotServer.shared().address() + "/SL_LEM/mapp/appPost";
+		JSONArray l = new JSONObject(post(url, "{\"msg\":{\"type\":5,\"method\":\"getMyFootPrintList\",\"param\":{\"year\":\""
+				+ year + "\"}}}")).getJSONObject("msg").getJSONObject("param").getJSONArray("footprintList");
+		for (int i = 0; i < l.length(); i++) {
+			post(url, "{\"msg\":{\"type\":5,\"method\":\"deleteFootPrint\",\"param\":{\"articleId\":\""
+					+ l.getJSONObject(i).getString("articleId") + "\"}}}");
+		}
 	}
 
 	private static String post(String url, String body) throws Exception {

@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.Drag;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
@@ -31,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My footprints: list, add, like, essence, year filter, detail (like, comment, pig reward, unpaid red packet, edit). */
+/** My footprints: list, add, like, essence, share, year filter, paging, detail (like, comment, pig reward, unpaid red packet, edit). */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintsTest {
 
@@ -114,5 +115,23 @@ public class FootprintsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
 		waitUntil(() -> !shows(list, "back in 2016"));
 		assertTrue(shows(list, "this year"));
+	}
+
+	@Test
+	public void pullingUpLoadsTheNextPage() throws Exception {
+		for (int i = 10; i <= 20; i++) FindTests.addFootprint("page day " + i, "2070-01-" + i + " 10:00:00");
+		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
+		waitUntil(() -> shows(list, "page day 11"));
+		assertFalse(shows(list, "page day 10"));
+		View scroll = list.findViewById(R.id.id_scrollview_footprint);
+		scroll.scrollTo(0, 100000);
+		View pull = list.findViewById(R.id.refresh_view);
+		Drag.drag(pull, 100, 700, 100, 100);
+		try {
+			waitUntil(() -> shows(list, "page day 10"));
+			assertTrue(shows(list, "page day 20"));
+		} finally {
+			FindTests.deleteFootprints("2070");
+		}
 	}
 }
