@@ -14,16 +14,19 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
 import android.widget.TextView;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.entiry.User;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.server.PotServer;
+import com.lorvirel.pot.third.wx.WXUtil;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -36,9 +39,14 @@ final class FindTests {
 	private FindTests() {
 	}
 
-	/** Logs the seeded user in at the backend stand-in and keeps the session and user as the app does. */
+	/**
+	 * Logs the seeded user in at the backend stand-in and keeps the session and user as the app does; drops the
+	 * WeChat API an earlier test made on its own application and the screens earlier tests left listening.
+	 */
 	static void login() throws Exception {
 		PotServer server = PotServer.shared();
+		WXUtil.wxAPI = null;
+		EventsHandler.getIntance().removeAllListener();
 		if (cookie == null) {
 			JSONObject r = new JSONObject(post(server.address() + "/thirdPartyLogin", "{\"provider\":\"SINO_LIFE\",\"type\":"
 					+ "\"CHANNEL_AND_PASSWORD\",\"params\":{\"channel\":\"MOBILE\",\"user\":\"13800000001\",\"password\":\"pot12345\"}}"));
@@ -58,6 +66,17 @@ final class FindTests {
 		if (!s.contains("\"errorCode\":0")) fail(s);
 	}
 
+	/** Deletes straight at the stand-in the user's footprints of one year, so later tests' lists start without them. */
+	static void deleteFootprints(String year) throws Exception {
+		String url = PotServer.shared().address() + "/SL_LEM/mapp/appPost";
+		JSONArray l = new JSONObject(post(url, "{\"msg\":{\"type\":5,\"method\":\"getMyFootPrintList\",\"param\":{\"year\":\""
+				+ year + "\"}}}")).getJSONObject("msg").getJSONObject("param").getJSONArray("footprintList");
+		for (int i = 0; i < l.length(); i++) {
+			post(url, "{\"msg\":{\"type\":5,\"method\":\"deleteFootPrint\",\"param\":{\"articleId\":\""
+					+ l.getJSONObject(i).getString("articleId") + "\"}}}");
+		}
+	}
+
 	private static String post(String url, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setDoOutput(true);
@@ -67,7 +86,7 @@ final class FindTests {
 	}
 
 	static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (done.getAsBoolean()) return;

@@ -12,13 +12,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.Drag;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
+import com.lorvirel.pot.wxapi.WXEntryActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My footprints: list, add, like, essence, year filter, detail (like, comment, pig reward, unpaid red packet, edit). */
+/** My footprints: list, add, like, essence, share, year filter, paging, detail (like, comment, pig reward, unpaid red packet, edit). */
 @RunWith(RobolectricTestRunner.class)
 public class FootprintsTest {
 
@@ -41,7 +44,7 @@ public class FootprintsTest {
 	}
 
 	@Test
-	public void addedFootprintIsListedAndItsLikeToggles() throws Exception {
+	public void addedFootprintIsListedLikedAppliedForEssenceAndShared() throws Exception {
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
 		add(list, "first steps");
 		View hua = row(list, "first steps").findViewById(R.id.id_ll_footprint_item_hua);
@@ -54,6 +57,14 @@ public class FootprintsTest {
 		jing.performClick();
 		waitUntil(() -> text(jing, R.id.id_tv_footprint_item_jinghua).equals("审核中"));
 		assertFalse(jing.isClickable());
+
+		row(list, "first steps").findViewById(R.id.id_ll_footprint_item_share).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_find_footprint_sharefriend).performClick();
+		// The WeChat stand-in is started from the application context.
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+		Robolectric.buildActivity(WXEntryActivity.class, wx).setup();
 	}
 
 	@Test
@@ -104,5 +115,23 @@ public class FootprintsTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
 		waitUntil(() -> !shows(list, "back in 2016"));
 		assertTrue(shows(list, "this year"));
+	}
+
+	@Test
+	public void pullingUpLoadsTheNextPage() throws Exception {
+		for (int i = 10; i <= 20; i++) FindTests.addFootprint("page day " + i, "2070-01-" + i + " 10:00:00");
+		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
+		waitUntil(() -> shows(list, "page day 11"));
+		assertFalse(shows(list, "page day 10"));
+		View scroll = list.findViewById(R.id.id_scrollview_footprint);
+		scroll.scrollTo(0, 100000);
+		View pull = list.findViewById(R.id.refresh_view);
+		Drag.drag(pull, 100, 700, 100, 100);
+		try {
+			waitUntil(() -> shows(list, "page day 10"));
+			assertTrue(shows(list, "page day 20"));
+		} finally {
+			FindTests.deleteFootprints("2070");
+		}
 	}
 }
