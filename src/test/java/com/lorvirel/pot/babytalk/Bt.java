@@ -52,11 +52,12 @@ final class Bt {
     }
 
     /**
-     * Starts the backend stand-in, drops what an earlier test left in static fields (babytalk cache, WeChat API
-     * on an old context) and logs in as the seeded user, as the login screen does.
+     * Starts the backend stand-in, drops what an earlier test left in static fields (screens listening for events,
+     * babytalk cache, WeChat API on an old context) and logs in as the seeded user, as the login screen does.
      */
     static void login() {
         PotServer.shared();
+        EventsHandler.getIntance().removeAllListener();
         BabyTalkFileOp.babyTalk = null;
         WXUtil.wxAPI = null;
         List<ActionEvent> got = new ArrayList<>();
