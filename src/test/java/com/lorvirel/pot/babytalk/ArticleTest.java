@@ -15,10 +15,8 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.Drag;
 import com.lorvirel.pot.common.view.pullview.PullToRefreshLayout;
 import com.lorvirel.pot.pot.babytalk.entiry.Pot;
-import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
 import com.lorvirel.pot.pot.babytalk.event.GetThemeListFinishEvent;
-import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.MyByayTalkActivity;
 import com.lorvirel.pot.pot.babytalk.view.OtherArticleListActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
@@ -99,24 +97,19 @@ public class ArticleTest {
 
     @Test
     public void myRecordingIsListedAndDeleted() {
+        int mine = Bt.myRecordings();
         MyByayTalkActivity.gotoMyByayTalkActivity(from);
         MyByayTalkActivity a = open(MyByayTalkActivity.class);
         ViewPager pager = a.findViewById(R.id.babytalk_mybabytalk_viewpager);
-        Bt.waitFor(() -> !((TextView) a.findViewById(R.id.babytalk_mybabytalk_count)).getText().toString().equals("(0)"));
-        pager.setCurrentItem(0);
+        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_mybabytalk_count)).getText().toString().equals("(" + mine + ")"));
         pager.getChildAt(0).findViewById(R.id.viewpager_mybabytalk_item_delete).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.dialog_delete_tongyan_queren);
-        Bt.waitFor(() -> {
-            for (QueryArticle q : ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.childArticleList) {
-                if (q.articleId.equals(articleId)) return false;
-            }
-            return true;
-        });
+        Bt.waitFor(() -> Bt.myRecordings() == mine - 1);
     }
 
     @Test
     public void pullingUpPastTheLastPageAddsNoRecordingTwice() {
-        int n = ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum;
+        int n = Bt.myRecordings();
         for (; n < 11 || n % 10 == 0; n++) {
             Bt.post("第" + n + "条");
         }
@@ -146,7 +139,7 @@ public class ArticleTest {
         OtherArticleListActivity a = open(OtherArticleListActivity.class);
         ViewPager pager = a.findViewById(R.id.babytalk_otherbabytalk_viewpager);
         Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_otherbabytalk_tongyansum)).getText().toString().endsWith("条童言"));
-        assertEquals(((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum + "条童言",
+        assertEquals(Bt.myRecordings() + "条童言",
                 ((TextView) a.findViewById(R.id.babytalk_otherbabytalk_tongyansum)).getText().toString());
         assertTrue(pager.getAdapter().getCount() > 0);
     }

@@ -13,7 +13,9 @@ import com.lorvirel.pot.common.proxy.LocalProxy;
 import com.lorvirel.pot.pot.account.op.AccountHttpOp;
 import com.lorvirel.pot.pot.account.op.AccountHttpOpInterface;
 import com.lorvirel.pot.pot.babytalk.entiry.ArticleLisety;
+import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.event.AddChildArticleFinishEvent;
+import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.op.BabyTalkFileOp;
 import com.lorvirel.pot.pot.babytalk.op.BabytalkHttpOp;
 import com.lorvirel.pot.pot.babytalk.op.BabytalkHttpOpInterface;
@@ -90,5 +92,19 @@ final class Bt {
         pics.add(txt);
         AddChildArticleFinishEvent e = call(op -> op.addChildArticleReq("1", words, "1", pics, "AAAA", "AC1", "T1"));
         return e.articleId;
+    }
+
+    /** How many recordings the logged-in user has. */
+    static int myRecordings() {
+        return ((QueryArticleListFinishEvent) call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum;
+    }
+
+    /** The logged-in user's recording with these words, from the first page of the list (null if none). */
+    static QueryArticle mine(String words) {
+        QueryArticleListFinishEvent e = call(op -> op.queryArticleListReq("1", "01"));
+        for (QueryArticle q : e.article.childArticleList) {
+            if (q.articleContent.equals(words)) return q;
+        }
+        return null;
     }
 }

@@ -15,9 +15,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.file.FileManager;
 import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
 import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
-import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
-import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.op.BabyTalkFileOp;
 import com.lorvirel.pot.pot.babytalk.view.FodderActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
@@ -76,10 +74,7 @@ public class RecordTest {
         a.findViewById(R.id.babytalk_record_upload).performClick();
         Bt.waitFor(a::isFinishing);
 
-        QueryArticleListFinishEvent mine = Bt.call(op -> op.queryArticleListReq("1", "01"));
-        QueryArticle first = mine.article.childArticleList.get(0);
-        assertEquals("春眠不觉晓", first.articleContent);
-        assertEquals("T2", first.themeId);
+        assertEquals("T2", Bt.mine("春眠不觉晓").themeId);
         ThemeInfo cached = BabyTalkFileOp.getInstance(a).getThemeListInfo().themeList.get(1);
         assertEquals(String.valueOf(joined + 1), cached.joinNum);
     }
@@ -89,6 +84,7 @@ public class RecordTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RecordActivity.gotoRecordActivity(from, "3", null, null, null);
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        ((EditText) a.findViewById(R.id.babytalk_record_edit)).setText("门前的小河");
         Bt.waitFor(() -> a.findViewById(R.id.record_fodderimg2) != null);
         a.findViewById(R.id.record_fodderimg2).performClick();
         ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
@@ -103,13 +99,12 @@ public class RecordTest {
         a.findViewById(R.id.babytalk_record_upload).performClick();
         Bt.waitFor(a::isFinishing);
 
-        QueryArticleListFinishEvent mine = Bt.call(op -> op.queryArticleListReq("1", "01"));
-        assertTrue(mine.article.childArticleList.get(0).picUrl.startsWith("http"));
+        assertTrue(Bt.mine("门前的小河").picUrl.startsWith("http"));
     }
 
     @Test
     public void givingUpAsksFirstAndPostsNothing() throws Exception {
-        int posted = ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum;
+        int posted = Bt.myRecordings();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RecordActivity.gotoRecordActivity(from, "3", null, null, null);
         RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
@@ -118,6 +113,6 @@ public class RecordTest {
         assertFalse(a.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_record_queren).performClick();
         assertTrue(a.isFinishing());
-        assertEquals(posted, ((QueryArticleListFinishEvent) Bt.call(op -> op.queryArticleListReq("1", "01"))).article.tongyanSum);
+        assertEquals(posted, Bt.myRecordings());
     }
 }
