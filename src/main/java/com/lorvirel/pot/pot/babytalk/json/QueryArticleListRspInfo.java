@@ -3,7 +3,7 @@ package com.lorvirel.pot.pot.babytalk.json;
 import com.lorvirel.pot.common.http.JsonRspInfo;
 import com.lorvirel.pot.common.log.CommonLog;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
-import android.util.Log;
+import com.umeng.common.message.Log;
 
 import java.util.Vector;
 
