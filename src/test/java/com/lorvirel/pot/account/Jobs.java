@@ -192,7 +192,7 @@ final class Jobs {
 
     /** Listeners of screens left over by earlier tests must not receive this test's events. */
     static void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
         WXUtil.wxAPI = null;
         MessageActivity.hasNewMessage = false;
         screens.clear();

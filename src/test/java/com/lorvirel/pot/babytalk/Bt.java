@@ -59,7 +59,7 @@ final class Bt {
      */
     static void login() {
         PotServer.shared();
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
         BabyTalkFileOp.babyTalk = null;
         WXUtil.wxAPI = null;
         List<ActionEvent> got = new ArrayList<>();

@@ -46,7 +46,7 @@ final class FindTests {
 	static void login() throws Exception {
 		PotServer server = PotServer.shared();
 		WXUtil.wxAPI = null;
-		EventsHandler.getIntance().removeAllListener();
+		com.lorvirel.pot.Settle.all();
 		if (cookie == null) {
 			JSONObject r = new JSONObject(post(server.address() + "/thirdPartyLogin", "{\"provider\":\"SINO_LIFE\",\"type\":"
 					+ "\"CHANNEL_AND_PASSWORD\",\"params\":{\"channel\":\"MOBILE\",\"user\":\"13800000001\",\"password\":\"pot12345\"}}"));

@@ -45,7 +45,7 @@ public class DashboardTest {
     @After
     public void reset() {
         WXAPIFactory.setPaid(false);
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     /** The main screen as the login screens open it. */

@@ -22,7 +22,7 @@ public class GuidesTest {
 
     @After
     public void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     @Test

@@ -38,7 +38,7 @@ public class QuickSaveTest {
     @After
     public void unpaid() {
         WXAPIFactory.setPaid(false);
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     /** Submits and lets the WeChat stand-in answer. */

@@ -21,7 +21,7 @@ public class RecordsTest {
 
     @After
     public void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     @Test

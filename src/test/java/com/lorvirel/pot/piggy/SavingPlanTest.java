@@ -26,7 +26,7 @@ public class SavingPlanTest {
 
     @After
     public void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     private SavingPlanActivity open() {

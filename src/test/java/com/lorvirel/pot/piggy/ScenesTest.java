@@ -24,7 +24,7 @@ public class ScenesTest {
 
     @After
     public void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     @Test

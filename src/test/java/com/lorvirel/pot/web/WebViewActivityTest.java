@@ -80,7 +80,7 @@ public class WebViewActivityTest {
 
     @After
     public void reset() {
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
         WXUtil.wxAPI = null;
     }
 

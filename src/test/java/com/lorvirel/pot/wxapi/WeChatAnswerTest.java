@@ -43,7 +43,7 @@ public class WeChatAnswerTest {
     @After
     public void reset() {
         WXAPIFactory.setPaid(false);
-        EventsHandler.getIntance().removeAllListener();
+        com.lorvirel.pot.Settle.all();
     }
 
     /** Opens the entry screen WeChat started with its answer; returns the event it handed on. */

@@ -1,0 +1,43 @@
+package com.lorvirel.pot;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorvirel.pot.common.event.EventsHandler;
+
+/** Ends a test: no request thread of it may answer into the next test's screens. */
+public final class Settle {
+
+    private Settle() {
+    }
+
+    /** Waits for the app's request threads to end, lets their answers run, then drops every listener. */
+    public static void all() {
+        EventsHandler.getIntance().removeAllListener();
+        long end = System.currentTimeMillis() + 5000;
+        while (requestRunning() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        EventsHandler.getIntance().removeAllListener();
+    }
+
+    private static boolean requestRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) {
+                continue;
+            }
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().startsWith("com.lorvirel.pot.common.http.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
