@@ -1,10 +1,13 @@
 package com.lorvirel.pot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorvirel.pot.mas.ApkDownloadServer;
+import com.lorvirel.pot.mas.AppUpdateCheckHandler;
 import com.lorvirel.pot.pot.login.view.LoginActivity;
 import com.lorvirel.pot.pot.login.view.MobileLoginActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
@@ -23,18 +28,22 @@ import com.lorvirel.pot.server.PotServer;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start, as the README runs it: the backend stand-in, then the launcher. Prints what each screen shows
  * and writes it to target/screenshots/*.png. Without a saved login the welcome screen opens the login screen; the
- * seeded account then signs in, and the main screen shows its four tabs.
+ * seeded account then signs in, and the main screen shows its four tabs; the next start finds the login saved. The
+ * start's update check asks only an older version to update.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,16 +62,10 @@ public class StartTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(welcome, LoginActivity.class))
                 .setup().get();
         show("login", login);
-
-        login.findViewById(R.id.id_tx_mobile_login).performClick();
-        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class,
-                next(login, MobileLoginActivity.class)).setup().get();
-        ((TextView) mobile.findViewById(R.id.id_et_mobile)).setText("13800000001");
-        ((TextView) mobile.findViewById(R.id.id_et_password)).setText("pot12345");
-        mobile.findViewById(R.id.id_tv_ok).performClick();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(mobile, MainActivity.class))
-                .setup().get();
+        MainActivity main = signIn(login);
         show("main", main);
+        assertEquals("0", AppUpdateCheckHandler.status);
+        assertNull(updateDialog());
 
         int[] tabs = {R.id.id_linearlayout_button_talk, R.id.id_linearlayout_button_find,
                 R.id.id_linearlayout_button_my, R.id.id_linearlayout_button_piggy};
@@ -74,7 +77,48 @@ public class StartTest {
             Fragment tab = main.getSupportFragmentManager().findFragmentByTag(main.getString(tags[i]));
             assertTrue(main.getString(tags[i]), tab != null && tab.isVisible());
         }
-        show("main-" + main.getString(tags[tags.length - 1]), main);
+
+        // with the login saved, the next start opens the main screen
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        next(again, MainActivity.class);
+    }
+
+    @Test
+    public void anOlderVersionIsAskedToUpdateAtStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        signIn(login);
+        long end = System.currentTimeMillis() + 10000;
+        while (updateDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        updateDialog().findViewById(R.id.id_ll_dialog_bottom_positiveButton).performClick();
+        Intent download = shadowOf(app).getNextStartedService();
+        assertEquals(ApkDownloadServer.class.getName(), download.getComponent().getClassName());
+    }
+
+    @After
+    public void settle() {
+        Settle.all();
+    }
+
+    /** The update dialog, when it is showing. */
+    private static Dialog updateDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(R.id.id_ll_dialog_bottom_positiveButton) != null ? d : null;
+    }
+
+    /** Signs the seeded account in on the mobile login screen; returns the main screen it opens. */
+    private static MainActivity signIn(LoginActivity login) throws Exception {
+        login.findViewById(R.id.id_tx_mobile_login).performClick();
+        MobileLoginActivity mobile = Robolectric.buildActivity(MobileLoginActivity.class,
+                next(login, MobileLoginActivity.class)).setup().get();
+        ((TextView) mobile.findViewById(R.id.id_et_mobile)).setText("13800000001");
+        ((TextView) mobile.findViewById(R.id.id_et_password)).setText("pot12345");
+        mobile.findViewById(R.id.id_tv_ok).performClick();
+        return Robolectric.buildActivity(MainActivity.class, next(mobile, MainActivity.class)).setup().get();
     }
 
     /** The Intent of {@code screen} that {@code from} starts, waiting for its request threads. */

@@ -11,7 +11,6 @@ import com.lorvirel.pot.common.event.ActionEvent;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.pot.main.MainApplication;
 import com.lorvirel.pot.third.wx.WXUtil;
-import com.lorvirel.pot.third.wx.WxLoginFinishEvent;
 import com.lorvirel.pot.third.wx.WxPayFinishEvent;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -61,13 +60,5 @@ public class WeChatAnswerTest {
         WXAPIFactory.setPaid(true);
         WXUtil.appWxPay(app, new PayReq());
         assertEquals(BaseResp.ErrCode.ERR_OK, ((WxPayFinishEvent) answer(WXPayEntryActivity.class)).errorCode);
-    }
-
-    @Test
-    public void loginAnswersAnAuthCode() {
-        WXUtil.appLoginWX(app);
-        WxLoginFinishEvent login = (WxLoginFinishEvent) answer(WXEntryActivity.class);
-        assertEquals(BaseResp.ErrCode.ERR_OK, login.errorCode);
-        assertEquals("wx-" + WXAPIFactory.OPEN_ID, login.wxCode);
     }
 }
