@@ -224,8 +224,7 @@ class AccountApi {
     }
 
     private JSONObject posAddSaveSubmit(JSONObject p, JSONObject u) throws Exception {
-        JSONObject pot = s.need("pots", "viewId", p.optString("viewId"));
-        if (!pot.getString("userId").equals(u.getString("userId"))) throw new PotServer.Fail("不是您的存钱罐");
+        s.pot(p.optString("viewId"), u);
         if (!(Double.parseDouble(p.optString("payPrem", "0")) > 0)) throw new PotServer.Fail("金额不正确");
         JSONObject o = new JSONObject();
         for (String k : new String[] {"viewId", "policyNo", "payPrem", "chooseSceneId", "articleId", "bizType", "bizKey"}) {
@@ -240,9 +239,10 @@ class AccountApi {
             throw new PotServer.Fail("订单无效");
         }
         JSONObject wx = s.data.getJSONObject("wxPay");
-        return new JSONObject().put("app_id", wx.getString("app_id")).put("partner_id", wx.getString("partner_id"))
+        JSONObject r = new JSONObject().put("app_id", wx.getString("app_id")).put("partner_id", wx.getString("partner_id"))
                 .put("prepay_id", "wx" + o.getString("orderId")).put("nonce_str", Long.toHexString(System.nanoTime()))
-                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000)).put("sign", "stand-in");
+                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return r.put("sign", Integer.toHexString(r.toString().hashCode()));
     }
 
     /** A paid saving order becomes a record of its pot, with the draft's words and pictures. */

@@ -21,10 +21,6 @@ class BabytalkApi {
         s.on("getVedioList", this::getVedioList);
         s.on("getThemeList", this::getThemeList);
         s.on("getThemeInfo", this::getThemeInfo);
-        s.on("getRuleInfo", (p, u) -> {
-            s.need("themes", "themeId", p.optString("themeId"));
-            return new JSONObject();
-        });
         s.on("getBaseFodder", this::getBaseFodder);
         s.on("addChildArticle", this::addChildArticle);
         s.on("getChildArticle", this::getChildArticle);

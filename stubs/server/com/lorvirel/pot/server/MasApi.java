@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in for Pot's backend (see PotServer): the MAS calls (update check, exception and
- * feedback reports, login check). Their replies carry msg.param.error instead of errorCode.
+ * feedback reports). Their replies carry msg.param.error instead of errorCode.
  */
 package com.lorvirel.pot.server;
 
@@ -15,7 +15,6 @@ class MasApi {
         s.route("/SL_MAS/base/checkUpdate.do", (body, q, session) -> checkUpdate(q.get("version")).toString());
         s.mas("exceptionReport", this::exceptionReport);
         s.mas("feedbackReport", this::feedbackReport);
-        s.mas("checkLogin", this::checkLogin);
     }
 
     /** Flat reply: status "0" up to date, "1" newer version, "2" the sent version is below the lowest supported. */
@@ -45,10 +44,5 @@ class MasApi {
         if (p.optString("questionDetail").isEmpty()) throw new PotServer.Fail("请填写内容");
         s.arr("feedbacks").put(new JSONObject(p.toString()).put("userId", u.getString("userId")).put("time", State.now()));
         return new JSONObject().put("flag", "Y").put("message", "提交成功");
-    }
-
-    private JSONObject checkLogin(JSONObject p, JSONObject u) throws Exception {
-        u.put("deviceToken", p.optString("deviceToken"));
-        return new JSONObject().put("flag", "Y").put("status", "LOGGED_IN");
     }
 }

@@ -14,10 +14,6 @@ import java.util.Map;
 
 class PiggyApi {
 
-    private static final String[] SCENE_KEYS = {"sceneId", "type", "sceneType", "sceneName", "unSelectedIcon",
-            "selectedIcon", "smallIcon", "selectPic", "sharePic", "sceneRemark", "sceneStatus", "shareLinkPic",
-            "shareLinkWord", "sceneColor", "cssClassName", "showItem", "isShow", "fixedItme", "backgroundUrl"};
-
     private final State s;
 
     PiggyApi(State s) {
@@ -36,12 +32,20 @@ class PiggyApi {
     private JSONObject getSceneBaseInfo(JSONObject p, JSONObject u) throws Exception {
         JSONArray out = new JSONArray();
         JSONArray all = s.arr("scenes");
-        for (int n = 0; n < all.length(); n++) {
-            JSONObject o = new JSONObject();
-            for (String k : SCENE_KEYS) o.put(k, all.getJSONObject(n).get(k));
-            out.put(o);
-        }
+        for (int n = 0; n < all.length(); n++) out.put(scene(all.getJSONObject(n)));
         return new JSONObject().put("sceneList", out);
+    }
+
+    /** A scene with the fields all scenes share (sceneBase); its one icon serves as each of its pictures. */
+    private JSONObject scene(JSONObject b) throws Exception {
+        JSONObject o = new JSONObject(s.data.getJSONObject("sceneBase").toString());
+        for (String k : new String[] {"sceneId", "sceneType", "sceneName", "sceneRemark", "shareLinkWord", "isShow", "fixedItme"}) {
+            o.put(k, b.get(k));
+        }
+        for (String k : new String[] {"unSelectedIcon", "selectedIcon", "smallIcon", "selectPic", "sharePic", "shareLinkPic"}) {
+            o.put(k, b.get("icon"));
+        }
+        return o.put("cssClassName", "scene-" + b.getString("sceneId"));
     }
 
     /** The pot's scenes: the base scene with the pot's own name and shown flag. */
@@ -50,7 +54,7 @@ class PiggyApi {
         JSONArray out = new JSONArray();
         for (int n = 0; n < mine.length(); n++) {
             JSONObject m = mine.getJSONObject(n);
-            JSONObject b = s.need("scenes", "sceneId", m.getString("sceneId"));
+            JSONObject b = scene(s.need("scenes", "sceneId", m.getString("sceneId")));
             JSONObject o = new JSONObject();
             for (String k : new String[] {"sceneId", "sceneType", "sceneName", "unSelectedIcon", "smallIcon",
                     "backgroundUrl", "sharePic", "shareLinkPic", "shareLinkWord"}) {

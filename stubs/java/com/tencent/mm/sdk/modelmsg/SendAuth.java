@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see openapi/WXAPIFactory.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves; see openapi/WXAPIFactory.
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -18,7 +18,6 @@ public final class SendAuth {
 
 	public static class Resp extends BaseResp {
 		public String code;
-		public String state;
 
 		@Override
 		public int getType() {

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see openapi/WXAPIFactory.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves; see openapi/WXAPIFactory.
 package com.tencent.mm.sdk.modelmsg;
 
 public final class WXMediaMessage {
@@ -8,9 +8,7 @@ public final class WXMediaMessage {
 	public String title;
 	public String description;
 	public byte[] thumbData;
-	public IMediaObject mediaObject;
 
 	public WXMediaMessage(IMediaObject mediaObject) {
-		this.mediaObject = mediaObject;
 	}
 }

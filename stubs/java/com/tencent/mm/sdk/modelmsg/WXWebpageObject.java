@@ -1,10 +1,7 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see openapi/WXAPIFactory.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves; see openapi/WXAPIFactory.
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXWebpageObject implements WXMediaMessage.IMediaObject {
-	public String webpageUrl;
-
 	public WXWebpageObject(String webpageUrl) {
-		this.webpageUrl = webpageUrl;
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see openapi/WXAPIFactory.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves; see openapi/WXAPIFactory.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves. Every class
+ * Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves. Every class
  * under com.tencent.mm.sdk is part of it and holds only the members the app calls.
  *
  * It answers the way WeChat does: sendReq starts the app's own <package>.wxapi.WXEntryActivity (login,

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK (com.tencent.mm.sdk, libammsdk.jar), which no registry serves; see WXAPIFactory.
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk), which no registry serves; see WXAPIFactory.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -12,11 +12,9 @@ import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 class WXApiImpl implements IWXAPI {
-	private static final String TYPE = "_wxapi_command_type";
-	private static final String ERR_CODE = "_wxapi_baseresp_errcode";
-	private static final String TRANSACTION = "_wxapi_baseresp_transaction";
-	private static final String CODE = "_wxapi_sendauth_resp_token";
-	private static final String STATE = "_wxapi_sendauth_resp_state";
+	private static final String TYPE = "type";
+	private static final String ERR_CODE = "errCode";
+	private static final String CODE = "code";
 
 	private final Context context;
 
@@ -42,13 +40,11 @@ class WXApiImpl implements IWXAPI {
 				? ".wxapi.WXPayEntryActivity" : ".wxapi.WXEntryActivity"));
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra(TYPE, type);
-		intent.putExtra(TRANSACTION, req.transaction);
 		int errCode = BaseResp.ErrCode.ERR_OK;
 		if (type == ConstantsAPI.COMMAND_PAY_BY_WX && !WXAPIFactory.paid) {
 			errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
 		} else if (type == ConstantsAPI.COMMAND_SENDAUTH) {
 			intent.putExtra(CODE, "wx-" + WXAPIFactory.OPEN_ID);
-			intent.putExtra(STATE, ((SendAuth.Req) req).state);
 		}
 		intent.putExtra(ERR_CODE, errCode);
 		context.startActivity(intent);
@@ -62,7 +58,6 @@ class WXApiImpl implements IWXAPI {
 		case ConstantsAPI.COMMAND_SENDAUTH:
 			SendAuth.Resp auth = new SendAuth.Resp();
 			auth.code = intent.getStringExtra(CODE);
-			auth.state = intent.getStringExtra(STATE);
 			resp = auth;
 			break;
 		case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
@@ -74,8 +69,7 @@ class WXApiImpl implements IWXAPI {
 		default:
 			return false;
 		}
-		resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-		resp.transaction = intent.getStringExtra(TRANSACTION);
+		resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
 		handler.onResp(resp);
 		return true;
 	}
