@@ -93,7 +93,7 @@ public class RecordTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(Uri.fromFile(photo).toString(), 0));
+        LocalImageHelper.getInstance().getCheckedItems().add(new LocalImageHelper.LocalFile(Uri.fromFile(photo).toString()));
         shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, null);
         recordAndStop(a);
         a.findViewById(R.id.babytalk_record_upload).performClick();

@@ -18,10 +18,6 @@ public class CustomViewPager extends ViewPager {
 	private CutomViewPagerTouchListener listener;
 	private final DragDirection direction;
 
-	public CustomViewPager(Context context) {
-		this(context, null);
-	}
-
 	public CustomViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		direction = new DragDirection(ViewConfiguration.get(context).getScaledTouchSlop());

@@ -46,13 +46,13 @@ public class LocalImageHelper {
 	public List<LocalFile> getImages(Context context) {
 		List<LocalFile> files = new ArrayList<LocalFile>();
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-				new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.ORIENTATION }, null, null,
+				new String[] { MediaStore.Images.Media.DATA }, null, null,
 				MediaStore.Images.Media.DATE_TAKEN + " DESC");
 		if (cursor == null) {
 			return files;
 		}
 		while (cursor.moveToNext()) {
-			files.add(new LocalFile("file://" + cursor.getString(0), cursor.getInt(1)));
+			files.add(new LocalFile("file://" + cursor.getString(0)));
 		}
 		cursor.close();
 		return files;
@@ -60,11 +60,9 @@ public class LocalImageHelper {
 
 	public static class LocalFile {
 		private final String originalUri;
-		private final int orientation;
 
-		public LocalFile(String originalUri, int orientation) {
+		public LocalFile(String originalUri) {
 			this.originalUri = originalUri;
-			this.orientation = orientation;
 		}
 
 		public String getOriginalUri() {
@@ -73,10 +71,6 @@ public class LocalImageHelper {
 
 		public String getThumbnailUri() {
 			return originalUri;
-		}
-
-		public int getOrientation() {
-			return orientation;
 		}
 
 		public boolean isLocal() {

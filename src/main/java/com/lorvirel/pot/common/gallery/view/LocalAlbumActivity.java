@@ -76,7 +76,7 @@ public class LocalAlbumActivity extends BaseActivity implements CompoundButton.O
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			checkedItems.add(new LocalImageHelper.LocalFile("file://" + LocalImageHelper.getInstance().getCameraImgPath(), 0));
+			checkedItems.add(new LocalImageHelper.LocalFile("file://" + LocalImageHelper.getInstance().getCameraImgPath()));
 			deliver();
 		}
 	}

@@ -37,7 +37,6 @@ import java.util.List;
  */
 public class AddThemeFootprintActivity extends BaseActivity implements ActionEventListener, View.OnClickListener {
 
-	public static final String TAG = "AddThemeFootprintActivity";
 	public static final String STR_THEME_ID = "themeId";
 
 	private FindHttpOpInterface findHttpOp;

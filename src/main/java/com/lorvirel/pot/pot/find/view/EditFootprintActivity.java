@@ -46,7 +46,6 @@ import java.util.List;
  */
 public class EditFootprintActivity extends BaseActivity implements ActionEventListener, View.OnClickListener {
 
-	public static final String TAG = "EditFootprintActivity";
 	public static final String STR_FOOTPRINT = "footprint";
 	public static final int MAX_WORDS = 500;
 

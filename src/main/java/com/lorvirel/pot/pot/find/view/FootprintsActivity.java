@@ -47,7 +47,6 @@ import java.util.List;
  */
 public class FootprintsActivity extends BaseActivity implements ActionEventListener, View.OnClickListener {
 
-	public static final String TAG = "FootprintsActivity";
 	private static final int REQ_INFO = 1;
 	private static final int REQ_ADD = 200;
 
