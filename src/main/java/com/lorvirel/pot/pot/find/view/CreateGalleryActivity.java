@@ -349,7 +349,6 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 			String searchstr=etSearch.getText().toString().trim();
 			listFootprint.clear();
 			getmDataSub(listFootprint, searchstr);
-			// The adapter builds its row views from the list, so a new one is set for the new rows.
 			cgAdapter = new CreateGalleryAdapter(CreateGalleryActivity.this, listFootprint, mapImg);
 			lvGallery.setAdapter(cgAdapter);
 		}
