@@ -36,7 +36,7 @@ public class LocalAlbumTest {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(p);
-            for (int i = 0; i < 12; i++) c.addRow(new Object[] {"/sdcard/DCIM/p" + i + ".jpg", 0});
+            for (int i = 0; i < 12; i++) c.addRow(new Object[] {"/sdcard/DCIM/p" + i + ".jpg"});
             return c;
         }
         @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
