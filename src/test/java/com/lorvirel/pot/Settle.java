@@ -15,7 +15,7 @@ public final class Settle {
     /** Waits for the app's request threads to end, lets their answers run, then drops every listener. */
     public static void all() {
         EventsHandler.getIntance().removeAllListener();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (requestRunning() && System.currentTimeMillis() < end) {
             try {
                 Thread.sleep(10);

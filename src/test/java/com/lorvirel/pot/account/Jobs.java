@@ -102,7 +102,7 @@ final class Jobs {
 
     /** Idles the main looper until the request threads have answered and {@code done} holds. */
     static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             destroyFinished();

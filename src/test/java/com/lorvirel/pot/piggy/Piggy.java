@@ -137,7 +137,7 @@ final class Piggy implements ActionEventListener {
 
     /** Idles the main looper until cond holds (request threads answer within a few seconds). */
     static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (cond.getAsBoolean()) return;

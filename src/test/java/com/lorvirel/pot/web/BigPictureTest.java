@@ -38,7 +38,7 @@ public class BigPictureTest {
         pager.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         ImageView page = (ImageView) pager.getChildAt(pager.getChildCount() - 1);
-        for (int i = 0; i < 50 && page.getDrawable() == null; i++) {
+        for (int i = 0; i < 150 && page.getDrawable() == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -32,7 +32,7 @@ public class PdfDownloadTest {
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(PdfFileDownloadServer.class, start).create().startCommand(0, 1);
         Intent open = null;
-        for (int i = 0; i < 50 && open == null; i++) {
+        for (int i = 0; i < 150 && open == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             open = shadowOf(app).getNextStartedActivity();

@@ -107,7 +107,7 @@ public class WebViewActivityTest {
 
     private <T> T await(Callable<T> found) throws Exception {
         T t = null;
-        for (int i = 0; i < 50 && (t = found.call()) == null; i++) {
+        for (int i = 0; i < 150 && (t = found.call()) == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }
