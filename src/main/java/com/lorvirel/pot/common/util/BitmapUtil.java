@@ -25,7 +25,6 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.lorvirel.pot.common.http.HttpPostOp;
 import com.lorvirel.pot.common.log.CommonLog;
 import com.lorvirel.pot.pot.main.MainApplication;
 
@@ -124,7 +123,7 @@ public class BitmapUtil {
 		if (!file.exists()) {
 			File tmp = new File(dir, fileName(url) + ".tmp");
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url.startsWith("http") ? url : HttpPostOp.POT_SERVER_IP + url).openConnection();
+				HttpURLConnection conn = (HttpURLConnection) new URL(StringUtil.getAddHeadUrl(url)).openConnection();
 				conn.setConnectTimeout(12000);
 				conn.setReadTimeout(30000);
 				InputStream in = conn.getInputStream();
