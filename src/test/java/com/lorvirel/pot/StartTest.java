@@ -21,6 +21,7 @@ import com.lorvirel.pot.mas.ApkDownloadServer;
 import com.lorvirel.pot.mas.AppUpdateCheckHandler;
 import com.lorvirel.pot.pot.login.view.LoginActivity;
 import com.lorvirel.pot.pot.login.view.MobileLoginActivity;
+import com.lorvirel.pot.pot.main.ApplicationSharedPreferences;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.main.WelcomeActivity;
 import com.lorvirel.pot.server.PotServer;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's start, as the README runs it: the backend stand-in, then the launcher. Prints what each screen shows
  * and writes it to target/screenshots/*.png. Without a saved login the welcome screen opens the login screen; the
  * seeded account then signs in, and the main screen shows its four tabs; the next start finds the login saved. The
- * start's update check asks only an older version to update.
+ * start's update check asks only an older version to update, and a stored crash is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,16 +85,19 @@ public class StartTest {
     }
 
     @Test
-    public void anOlderVersionIsAskedToUpdateAtStart() throws Exception {
+    public void anOlderVersionIsAskedToUpdateAndACrashIsReportedAtStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
+        ApplicationSharedPreferences.setExceptionInfo(app, "java.lang.IllegalStateException: boom");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         signIn(login);
-        long end = System.currentTimeMillis() + 10000;
-        while (updateDialog() == null && System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 15000;
+        while ((updateDialog() == null || !ApplicationSharedPreferences.getExceptionInfo(app).isEmpty())
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue(ApplicationSharedPreferences.getExceptionInfo(app).isEmpty());
         updateDialog().findViewById(R.id.id_ll_dialog_bottom_positiveButton).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(ApkDownloadServer.class.getName(), download.getComponent().getClassName());
