@@ -8,13 +8,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
+import com.lorvirel.pot.pot.account.event.AddShareFinishEvent;
+import com.lorvirel.pot.pot.babytalk.entiry.ChildArticle;
 import com.lorvirel.pot.pot.babytalk.entiry.QueryArticle;
+import com.lorvirel.pot.pot.babytalk.event.AddDiscussInfoFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
+import com.lorvirel.pot.wxapi.WXEntryActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +44,15 @@ public class ArticleDetailTest {
         articleId = Bt.post("我爱我家");
         String voice = ((GetChildArticleFinishEvent) Bt.call(op -> op.getChildArticleReq(articleId))).ca.voiceUrl;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        a = open();
+    }
+
+    private ThemeInfoActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ThemeInfoActivity.gotoThemeInfoActivity(from, articleId, "T1");
-        a = Robolectric.buildActivity(ThemeInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        Bt.waitFor(() -> ((TextView) a.findViewById(R.id.babytalk_themeinfo_nick)).getText().toString().equals("小明妈妈"));
+        ThemeInfoActivity t = Robolectric.buildActivity(ThemeInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        Bt.waitFor(() -> ((TextView) t.findViewById(R.id.babytalk_themeinfo_nick)).getText().toString().equals("小明妈妈"));
+        return t;
     }
 
     @Test
@@ -57,6 +68,36 @@ public class ArticleDetailTest {
         GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
         assertEquals("说得真好", e.ca.discussList.get(0).content);
         assertEquals("1", e.ca.collectFlag);
+    }
+
+    @Test
+    public void aCommentGetsAReply() {
+        String first = ((AddDiscussInfoFinishEvent) Bt.call(op -> op.addDiscussInfoReq(articleId, "", "好听"))).discussId;
+        ThemeInfoActivity b = open();
+        b.findViewById(R.id.babytalk_themeinfo_select_discuss).performClick();
+        shadowOf((ListView) b.findViewById(R.id.babytalk_themeinfo_listview)).performItemClick(0);
+        ((EditText) b.findViewById(R.id.babytalk_themeinfo_edit)).setText("谢谢");
+        b.findViewById(R.id.babytalk_themeinfo_sendmessage).performClick();
+        Bt.waitFor(() -> "评论成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        ChildArticle reply = ((GetChildArticleFinishEvent) Bt.call(op -> op.getChildArticleReq(articleId))).ca.discussList.get(1);
+        assertEquals("谢谢", reply.content);
+        assertEquals(first, reply.efsDisCussId);
+        assertEquals("小明妈妈", reply.targetNickName);
+    }
+
+    @Test
+    public void articleSharedToWeChatIsReported() {
+        Bt.waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
+        a.findViewById(R.id.babytalk_themeinfo_sandian).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_theme_myvoice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_find_footprint_sharefriend).performClick();
+        Bt.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent wx = shadowOf(a).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wx).create();
+        Bt.waitFor(() -> EventsHandler.getIntance().getActionEvent() instanceof AddShareFinishEvent);
+        assertEquals(0, ((AddShareFinishEvent) EventsHandler.getIntance().getActionEvent()).errorCode);
     }
 
     @Test
