@@ -17,9 +17,11 @@ import android.widget.TextView;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.pot.account.entiry.User;
+import com.lorvirel.pot.pot.account.event.AddShareFinishEvent;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.server.PotServer;
 import com.lorvirel.pot.third.wx.WXUtil;
+import com.lorvirel.pot.wxapi.WXEntryActivity;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -29,7 +31,9 @@ import java.util.function.BooleanSupplier;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The find tests' shared steps: the seeded user logged in, waiting for replies, reading rows. */
 final class FindTests {
@@ -64,6 +68,25 @@ final class FindTests {
 		String s = post(PotServer.shared().address() + "/SL_LEM/mapp/appPost", "{\"msg\":{\"type\":5,\"method\":\"addFootPrint\","
 				+ "\"param\":{\"articleContent\":\"" + content + "\",\"releaseDate\":\"" + date + "\"}}}");
 		if (!s.contains("\"errorCode\":0")) fail(s);
+	}
+
+	/** An article written straight into a theme at the stand-in, as another session would. */
+	static void addThemeArticle(String themeId, String content) throws Exception {
+		String s = post(PotServer.shared().address() + "/SL_LEM/mapp/appPost", "{\"msg\":{\"type\":5,\"method\":\"savaThemeArt\","
+				+ "\"param\":{\"themeId\":\"" + themeId + "\",\"articleContent\":\"" + content + "\"}}}");
+		if (!s.contains("\"errorCode\":0")) fail(s);
+	}
+
+	/** Picks "WeChat friend" in the open share dialog; the WeChat stand-in answers sent and the share is recorded. */
+	static void shareToFriend() throws InterruptedException {
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_find_footprint_sharefriend).performClick();
+		// The WeChat stand-in is started from the application context.
+		waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+		Intent wx = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (!WXEntryActivity.class.getName().equals(wx.getComponent().getClassName())) fail("not WeChat: " + wx);
+		Robolectric.buildActivity(WXEntryActivity.class, wx).setup();
+		waitUntil(() -> EventsHandler.getIntance().getActionEvent() instanceof AddShareFinishEvent
+				&& EventsHandler.getIntance().getActionEvent().errorCode == 0);
 	}
 
 	/** Deletes straight at the stand-in the user's footprints of one year, so later tests' lists start without them. */

@@ -106,6 +106,41 @@ public class FootprintsTest {
 	}
 
 	@Test
+	public void detailIsSharedToAWeChatFriend() throws Exception {
+		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
+		add(list, "first song");
+		row(list, "first song").findViewById(R.id.id_ll_footprint_item_content).performClick();
+		FootprintInfoActivity info = next(list, FootprintInfoActivity.class);
+		info.findViewById(R.id.id_linearlayout_title_right).performClick();
+		FindTests.shareToFriend();
+	}
+
+	@Test
+	public void commentOnTheDetailIsAnswered() throws Exception {
+		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
+		add(list, "first word");
+		row(list, "first word").findViewById(R.id.id_ll_footprint_item_content).performClick();
+		FootprintInfoActivity info = next(list, FootprintInfoActivity.class);
+		info.findViewById(R.id.id_ll_find_comment_btn).performClick();
+		((EditText) info.findViewById(R.id.id_et_common_comment)).setText("clever");
+		info.findViewById(R.id.id_tv_common_send).performClick();
+		ListView comments = (ListView) info.findViewById(R.id.id_lv_find_footprint_info_comment_list);
+		waitUntil(() -> comments.getAdapter().getCount() == 1);
+		comments.performItemClick(null, 0, 0);
+		EditText box = (EditText) info.findViewById(R.id.id_et_common_comment);
+		assertEquals("回复pot", box.getHint().toString());
+		box.setText("thanks");
+		info.findViewById(R.id.id_tv_common_send).performClick();
+		waitUntil(() -> comments.getAdapter().getCount() == 2);
+		// Opened again, the detail shows the server's copy: the reply names whom it answers.
+		row(list, "first word").findViewById(R.id.id_ll_footprint_item_content).performClick();
+		ListView again = (ListView) next(list, FootprintInfoActivity.class).findViewById(R.id.id_lv_find_footprint_info_comment_list);
+		waitUntil(() -> again.getAdapter().getCount() == 2);
+		assertEquals(text(again.getAdapter().getView(0, null, again), R.id.id_tv_zuji_before_user),
+				text(again.getAdapter().getView(1, null, again), R.id.id_tv_zuji_after_user));
+	}
+
+	@Test
 	public void yearFilterListsTheChosenYearOnly() throws Exception {
 		FindTests.addFootprint("back in 2016", "2016-05-05 10:00:00");
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();

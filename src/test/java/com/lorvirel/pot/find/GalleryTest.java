@@ -65,21 +65,28 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void historyAlbumIsDeletedFromItsSwipeMenu() throws Exception {
+	public void historyAlbumIsSharedAndDeletedFromItsSwipeMenu() throws Exception {
 		HistoryGalleryActivity a = Robolectric.buildActivity(HistoryGalleryActivity.class).setup().get();
 		ListView lv = (ListView) a.findViewById(R.id.id_listview_history_gallery);
 		waitUntil(() -> lv.getChildCount() == 1);
 		assertEquals("两岁生日的照片", text(lv.getChildAt(0), R.id.id_textview_history_gallery_item_title));
 
 		View row = lv.getChildAt(0);
+		menuItem(lv, row, "分享").performClick();
+		FindTests.shareToFriend();
+		menuItem(lv, row, "删除").performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_tongyan_queren).performClick();
+		waitUntil(() -> lv.getAdapter().getCount() == 0);
+	}
+
+	/** Swipes the row open and returns its menu item with the given title. */
+	private static View menuItem(ListView lv, View row, String title) {
 		float y = row.getTop() + row.getHeight() / 2f;
 		Drag.drag(lv, row.getWidth() - 10, y, 10, y);
 		shadowOf(Looper.getMainLooper()).idle();
-		View delete = withText(row, "删除");
-		while (!delete.hasOnClickListeners()) delete = (View) delete.getParent();
-		delete.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_tongyan_queren).performClick();
-		waitUntil(() -> lv.getAdapter().getCount() == 0);
+		View item = withText(row, title);
+		while (!item.hasOnClickListeners()) item = (View) item.getParent();
+		return item;
 	}
 
 	private static View withText(View v, String text) {

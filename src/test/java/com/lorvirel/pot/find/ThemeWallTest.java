@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.Drag;
 import com.lorvirel.pot.pot.find.view.AddThemeFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintWallInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintWallListActivity;
@@ -58,6 +59,23 @@ public class ThemeWallTest {
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_content).equals("first word: mama"));
 		article.findViewById(R.id.id_ll_find_hua_btn).performClick();
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_hua_num).equals("1"));
+	}
+
+	@Test
+	public void pullingDownShowsArticlesWrittenSinceTheWallOpened() throws Exception {
+		FindTests.login();
+		FindTests.addThemeArticle("W1", "first step");
+		FootprintWallListActivity walls = Robolectric.buildActivity(FootprintWallListActivity.class).setup().get();
+		ListView lv = (ListView) walls.findViewById(R.id.id_lv_find_zuji_wall_list);
+		waitUntil(() -> lv.getAdapter().getCount() > 0);
+		lv.performItemClick(null, 0, 0);
+		FootprintWallInfoActivity wall = next(walls, FootprintWallInfoActivity.class);
+		RecyclerView grid = (RecyclerView) wall.findViewById(R.id.recycler);
+		waitUntil(() -> grid.getAdapter().getItemCount() > 0);
+		int before = grid.getAdapter().getItemCount();
+		FindTests.addThemeArticle("W1", "second step");
+		Drag.drag(wall.findViewById(R.id.refresh_view), 100, 100, 100, 700);
+		waitUntil(() -> grid.getAdapter().getItemCount() == before + 1);
 	}
 
 	private static void search(FootprintWallInfoActivity wall, String words) {
