@@ -2,11 +2,7 @@ package com.lorvirel.pot.pot.find.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,19 +13,14 @@ import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.gallery.adapter.ImageGridViewAdapter;
 import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
-import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
 import com.lorvirel.pot.common.proxy.LocalProxy;
-import com.lorvirel.pot.common.util.BitmapUtil;
 import com.lorvirel.pot.common.util.DateUtil;
 import com.lorvirel.pot.common.util.ToastUtil;
-import com.lorvirel.pot.common.util.UriUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
-import com.lorvirel.pot.common.view.NoScrollGridView;
 import com.lorvirel.pot.pot.find.op.FindHttpOp;
 import com.lorvirel.pot.pot.find.op.FindHttpOpInterface;
 import com.lorvirel.pot.pot.main.MainApplication;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -56,37 +47,9 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 
 		etWords = (EditText) findViewById(R.id.id_edittext_find_save_addwords);
 		tvWordsNum = (TextView) findViewById(R.id.id_tv_find_save_wordsnum);
-		tvWordsNum.setText("0/" + EditFootprintActivity.MAX_WORDS);
-		etWords.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			public void afterTextChanged(Editable s) {
-				tvWordsNum.setText(s.length() + "/" + EditFootprintActivity.MAX_WORDS);
-			}
-		});
-		// The grid shows the album's checked pictures; its last cell opens the album.
+		EditFootprintActivity.countWords(etWords, tvWordsNum);
 		pics = LocalImageHelper.getInstance().getCheckedItems();
-		pics.clear();
-		picAdapter = new ImageGridViewAdapter(this, pics, mapImg);
-		picAdapter.setItemListener(new ImageGridViewAdapter.GridViewItemClickListener() {
-			@Override
-			public void onClick(View view, int position) {
-				if (position == pics.size()) {
-					LocalAlbumActivity.goToActivityResult(AddThemeFootprintActivity.this, 2);
-				}
-			}
-		});
-		picAdapter.setItemDeleteListener(new ImageGridViewAdapter.GridViewItemDeleteListener() {
-			@Override
-			public void onClick(View view, int position) {
-				picAdapter.update();
-			}
-		});
-		((NoScrollGridView) findViewById(R.id.id_gv_find_footprint_add)).setAdapter(picAdapter);
+		picAdapter = EditFootprintActivity.picGrid(this, pics);
 
 		findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
 		findViewById(R.id.id_linearlayout_title_right).setOnClickListener(this);
@@ -106,7 +69,7 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 				break;
 			}
 			showWait();
-			findHttpOp.savaThemeArt(themeId, content, DateUtil.longToString(System.currentTimeMillis()), null, base64Imgs());
+			findHttpOp.savaThemeArt(themeId, content, DateUtil.longToString(System.currentTimeMillis()), null, EditFootprintActivity.base64Imgs(this, pics));
 			break;
 		default:
 			break;
@@ -119,20 +82,6 @@ public class AddThemeFootprintActivity extends BaseActivity implements ActionEve
 		if (resultCode == RESULT_OK && requestCode == 2) {
 			picAdapter.notifyDataSetChanged();
 		}
-	}
-
-	/**
-	 * The picked pictures as Base64 strings, for the request's base64ImgList.
-	 */
-	private ArrayList<String> base64Imgs() {
-		ArrayList<String> list = new ArrayList<String>();
-		for (LocalImageHelper.LocalFile f : pics) {
-			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, Uri.parse(f.getOriginalUri())), 480, 800);
-			if (bmp != null) {
-				list.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
-			}
-		}
-		return list;
 	}
 
 	@Override

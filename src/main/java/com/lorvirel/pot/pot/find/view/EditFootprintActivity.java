@@ -2,6 +2,7 @@ package com.lorvirel.pot.pot.find.view;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -71,17 +72,7 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 		tvWordsNum = (TextView) findViewById(R.id.id_tv_find_save_wordsnum);
 		tvDate = (TextView) findViewById(R.id.id_tv_find_add_time);
 		tvTheme = (TextView) findViewById(R.id.id_textview_find_add_theme_footprint);
-		etWords.addTextChangedListener(new TextWatcher() {
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			public void afterTextChanged(Editable s) {
-				tvWordsNum.setText(s.length() + "/" + MAX_WORDS);
-			}
-		});
+		countWords(etWords, tvWordsNum);
 		releaseDate = DateUtil.longToString(System.currentTimeMillis());
 		if (footprint != null) {
 			etWords.setText(footprint.getArticleContent());
@@ -94,28 +85,10 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 			// A new footprint is sent without a theme.
 			findViewById(R.id.id_ll_find_add_theme_footprint).setVisibility(View.GONE);
 		}
-		tvWordsNum.setText(etWords.length() + "/" + MAX_WORDS);
 		tvDate.setText(releaseDate.substring(0, 10));
 
-		// The grid shows the album's checked pictures; its last cell opens the album.
 		pics = LocalImageHelper.getInstance().getCheckedItems();
-		pics.clear();
-		picAdapter = new ImageGridViewAdapter(this, pics, mapImg);
-		picAdapter.setItemListener(new ImageGridViewAdapter.GridViewItemClickListener() {
-			@Override
-			public void onClick(View view, int position) {
-				if (position == pics.size()) {
-					LocalAlbumActivity.goToActivityResult(EditFootprintActivity.this, 2);
-				}
-			}
-		});
-		picAdapter.setItemDeleteListener(new ImageGridViewAdapter.GridViewItemDeleteListener() {
-			@Override
-			public void onClick(View view, int position) {
-				picAdapter.update();
-			}
-		});
-		((NoScrollGridView) findViewById(R.id.id_gv_find_footprint_add)).setAdapter(picAdapter);
+		picAdapter = picGrid(this, pics);
 
 		findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
 		findViewById(R.id.id_linearlayout_title_right).setOnClickListener(this);
@@ -138,9 +111,9 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 			}
 			showWait();
 			if (footprint == null) {
-				findHttpOp.addFootprintReq(null, content, releaseDate, base64Imgs());
+				findHttpOp.addFootprintReq(null, content, releaseDate, base64Imgs(this, pics));
 			} else {
-				findHttpOp.updateFootprintListReq(themeId, null, content, footprint.getArticleId(), releaseDate, base64Imgs());
+				findHttpOp.updateFootprintListReq(themeId, null, content, footprint.getArticleId(), releaseDate, base64Imgs(this, pics));
 			}
 			break;
 		case R.id.id_ll_find_add_time:
@@ -196,15 +169,55 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 	/**
 	 * The picked pictures as Base64 strings, for the request's base64ImgList.
 	 */
-	private ArrayList<String> base64Imgs() {
+	static ArrayList<String> base64Imgs(Context context, List<LocalImageHelper.LocalFile> pics) {
 		ArrayList<String> list = new ArrayList<String>();
 		for (LocalImageHelper.LocalFile f : pics) {
-			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(this, Uri.parse(f.getOriginalUri())), 480, 800);
+			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(context, Uri.parse(f.getOriginalUri())), 480, 800);
 			if (bmp != null) {
 				list.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));
 			}
 		}
 		return list;
+	}
+
+	/** Shows the typed length against MAX_WORDS as the words change. */
+	static void countWords(EditText words, final TextView count) {
+		count.setText(words.length() + "/" + MAX_WORDS);
+		words.addTextChangedListener(new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				count.setText(s.length() + "/" + MAX_WORDS);
+			}
+		});
+	}
+
+	/**
+	 * The grid of the album's checked pictures (emptied first); its last cell opens the album.
+	 */
+	static ImageGridViewAdapter picGrid(final BaseActivity screen, final List<LocalImageHelper.LocalFile> pics) {
+		pics.clear();
+		final ImageGridViewAdapter adapter = new ImageGridViewAdapter(screen, pics, screen.mapImg);
+		adapter.setItemListener(new ImageGridViewAdapter.GridViewItemClickListener() {
+			@Override
+			public void onClick(View view, int position) {
+				if (position == pics.size()) {
+					LocalAlbumActivity.goToActivityResult(screen, 2);
+				}
+			}
+		});
+		adapter.setItemDeleteListener(new ImageGridViewAdapter.GridViewItemDeleteListener() {
+			@Override
+			public void onClick(View view, int position) {
+				adapter.update();
+			}
+		});
+		((NoScrollGridView) screen.findViewById(R.id.id_gv_find_footprint_add)).setAdapter(adapter);
+		return adapter;
 	}
 
 	@Override
