@@ -2,19 +2,13 @@ package com.lorvirel.pot.common.view.pullview;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ScrollView;
 
 /**
- * A ScrollView whose pulling can be switched off (while a child is dragged sideways). With
+ * A PullableScrollView whose pulling can be switched off (while a child is dragged sideways). With
  * setNoPullUp(true) a pull-up does not wait for the content's bottom edge.
  */
-public class PullableScrollView2 extends ScrollView implements Pullable {
+public class PullableScrollView2 extends PullableScrollView {
 
-	public interface ScrollListener {
-		void scrollChanged(int l, int t, int oldl, int oldt);
-	}
-
-	private ScrollListener scrollListener;
 	private boolean pullDown = true;
 	private boolean pullUp = true;
 	private boolean noPullUp;
@@ -27,10 +21,6 @@ public class PullableScrollView2 extends ScrollView implements Pullable {
 		super(context, attrs);
 	}
 
-	public void setOnScrollListener(ScrollListener scrollListener) {
-		this.scrollListener = scrollListener;
-	}
-
 	public void setPullable(boolean pullDown, boolean pullUp) {
 		this.pullDown = pullDown;
 		this.pullUp = pullUp;
@@ -41,21 +31,12 @@ public class PullableScrollView2 extends ScrollView implements Pullable {
 	}
 
 	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-		if (scrollListener != null) {
-			scrollListener.scrollChanged(l, t, oldl, oldt);
-		}
-	}
-
-	@Override
 	public boolean canPullDown() {
-		return pullDown && getScrollY() == 0;
+		return pullDown && super.canPullDown();
 	}
 
 	@Override
 	public boolean canPullUp() {
-		return pullUp && (noPullUp || getChildCount() == 0
-				|| getScrollY() >= getChildAt(0).getHeight() - getMeasuredHeight());
+		return pullUp && (noPullUp || super.canPullUp());
 	}
 }
