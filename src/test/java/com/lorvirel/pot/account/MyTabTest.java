@@ -70,11 +70,13 @@ public class MyTabTest {
         opensPage(main, R.id.id_relativelayout_account_card, HttpPostOp.POT_SERVER_IP_HEAD + "/SL_LEM/grown/grown_app/bankCardManagement/myBankCard.html");
         opensPage(main, R.id.id_relativelayout_account_qa, HttpPostOp.URL_qa);
         click(main, R.id.id_relativelayout_account_grade);
-        next(main, GradeActivity.class);
+        assertNull(next(main, GradeActivity.class).findViewById(R.id.id_linearlayout_title_left));
 
         click(main, R.id.id_relativelayout_account_call);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        View docall = dialog.findViewById(R.id.id_textview_calldialog_docall);
+        await(() -> docall.getWidth() > docall.getHeight());
         dialog.findViewById(R.id.id_textview_calldialog_docall).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -90,6 +92,9 @@ public class MyTabTest {
         ListView list = messages.findViewById(R.id.id_listview_message);
         await(() -> list.getAdapter() != null);
         View row = list.getAdapter().getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        assertTrue(row.findViewById(R.id.id_textview_message_item_info).getTop() >= row.findViewById(R.id.id_textview_message_item_title).getBottom());
         assertEquals("1", text(row, R.id.id_textview_message_item_num));
         assertEquals("欢迎来到存钱罐", text(row, R.id.id_textview_message_item_info));
 
@@ -122,6 +127,7 @@ public class MyTabTest {
         click(main, R.id.id_relativelayout_account_setting);
         SettingActivity setting = next(main, SettingActivity.class);
         assertFalse(shown(setting, R.id.id_ll_pattern_pwd));
+        assertEquals(R.drawable.icon_common_turn_off, shadowOf(setting.findViewById(R.id.id_iv_message).getBackground()).getCreatedFromResId());
         click(setting, R.id.id_linearlayout_message);
         assertEquals(0, ApplicationSharedPreferences.getMsgReceiveStatus(setting));
         click(setting, R.id.id_linearlayout_account_login_out);

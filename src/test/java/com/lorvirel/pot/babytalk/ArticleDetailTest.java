@@ -1,11 +1,13 @@
 package com.lorvirel.pot.babytalk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -129,6 +131,8 @@ public class ArticleDetailTest {
     public void redPacketIsPaidThroughWeChatWhichAnswersUnpaid() {
         a.findViewById(R.id.babytalk_themeinfo_reward_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_redpackage).performClick();
+        for (int typed : new int[] {R.id.red_input_money, R.id.red_sayinfo})
+            assertNotEquals(Color.WHITE, ((TextView) ShadowDialog.getLatestDialog().findViewById(typed)).getCurrentTextColor());
         ShadowDialog.getLatestDialog().findViewById(R.id.red_reward_button).performClick();
         Bt.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = shadowOf(a).getNextStartedActivity();

@@ -18,10 +18,12 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.common.http.HttpPostOp;
+import com.lorvirel.pot.common.media.MediaOp;
 import com.lorvirel.pot.pot.account.event.AddShareFinishEvent;
 import com.lorvirel.pot.pot.account.event.GetUserInfoFinishEvent;
 import com.lorvirel.pot.pot.account.op.AccountHttpOp;
 import com.lorvirel.pot.pot.find.view.HistoryGalleryActivity;
+import com.lorvirel.pot.pot.login.view.LoginActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
 import com.lorvirel.pot.pot.webview.BaseWebView;
@@ -47,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -180,7 +184,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void toastWaitPdfAndHistoryPhotos() throws Exception {
+    public void toastWaitPdfVideoLoginMusicAndHistoryPhotos() throws Exception {
         js("showToastReq", "已保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
         js("showWaitReq");
@@ -191,6 +195,15 @@ public class WebViewActivityTest {
         js("openPdfFileReq", PotServer.shared().address() + "/files/policy-P2016000001.pdf");
         Intent pdf = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PdfFileDownloadServer.class.getName(), pdf.getComponent().getClassName());
+        js("playVedioReq", "http://127.0.0.1/v.mp4");
+        assertEquals("http://127.0.0.1/v.mp4", started().getStringExtra("videoUrl"));
+        js("loginReq");
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        String song = PotServer.shared().address() + "/files/song.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        js("playMusicReq", song, 0);
+        assertNotNull(await(() -> MediaOp.getIntance().isSameMediia(song) && MediaOp.getIntance().getState() == MediaOp.STATE_PLAY ? song : null));
+        MediaOp.getIntance().release();
         js("gobackHistoryPhotos");
         assertEquals(HistoryGalleryActivity.class.getName(), started().getComponent().getClassName());
         assertTrue(web.isFinishing());

@@ -19,29 +19,23 @@ public class DownloadUtil {
 	}
 
 	/**
-	 * Downloads url into dest on the calling thread; with append, a partial dest is resumed.
+	 * Downloads url into dest on the calling thread (append is unused: callers pass false).
 	 * Throws on failure; downloaded is called only on success.
 	 */
 	public static void download(String url, File dest, boolean append, DownloadListener listener) throws Exception {
-		long done = append && dest.exists() ? dest.length() : 0;
+		long done = 0;
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setConnectTimeout(12000);
 		conn.setReadTimeout(30000);
 		CookieUtil.setHttpURLConnectionCookie(conn);
-		if (done > 0) {
-			conn.setRequestProperty("Range", "bytes=" + done + "-");
-		}
 		int code = conn.getResponseCode();
-		if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+		if (code != HttpURLConnection.HTTP_OK) {
 			conn.disconnect();
 			throw new IOException("download failed: " + code);
 		}
-		if (code == HttpURLConnection.HTTP_OK) {
-			done = 0;
-		}
-		long total = conn.getContentLength() > 0 ? conn.getContentLength() + done : -1;
+		long total = conn.getContentLength();
 		InputStream in = conn.getInputStream();
-		FileOutputStream out = new FileOutputStream(dest, done > 0);
+		FileOutputStream out = new FileOutputStream(dest);
 		try {
 			byte[] buf = new byte[8192];
 			int n;

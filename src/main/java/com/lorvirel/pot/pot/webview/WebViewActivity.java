@@ -33,13 +33,16 @@ import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.file.FileManager;
 import com.lorvirel.pot.common.log.CommonLog;
+import com.lorvirel.pot.common.media.MediaOp;
 import com.lorvirel.pot.common.proxy.LocalProxy;
 import com.lorvirel.pot.common.util.ToastUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
 import com.lorvirel.pot.common.view.CustomDialog;
 import com.lorvirel.pot.pot.account.op.AccountHttpOp;
 import com.lorvirel.pot.pot.account.op.AccountHttpOpInterface;
+import com.lorvirel.pot.pot.babytalk.view.VideoFullScreen;
 import com.lorvirel.pot.pot.find.view.HistoryGalleryActivity;
+import com.lorvirel.pot.pot.login.view.LoginActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.main.MainApplication;
 import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
@@ -648,7 +651,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 * @param url
 	 */
 	private void hdlrPlayVedio(String url) {
-
+		VideoFullScreen.gotoVideoFullScreen(this, url, 0);
 	}
 	
 	/**
@@ -657,7 +660,15 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 * @param urlType
 	 */
 	private void hdlrPlayMusic(String url, int urlType) {
-		
+		MediaOp.getIntance().mediaPlayCreate(url, null, new Handler() {
+			@Override
+			public void handleMessage(Message message) {
+				// 初始化完成后开始播放
+				if (message.what == MediaOp.MESSAGE_TYPE_STATE && message.arg1 == MediaOp.STATE_INITED) {
+					MediaOp.getIntance().playAudio();
+				}
+			}
+		});
 	}
 	
 	/**
@@ -665,7 +676,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	 * 描述：登录
 	 */
 	private void hdlrLogin() {
-		
+		LoginActivity.gotoActivity(this);
 	}
 	
 	/**
