@@ -7,10 +7,16 @@ package com.lorvirel.pot.server;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.Period;
 
 class AccountApi {
+
+    /** What a yuan saved at the child's age (0 to 15) is worth at 16, as the app's PotUtil has it. */
+    private static final double[] CAL_SUM = {2, 1.922, 1.848, 1.776, 1.707, 1.641, 1.577, 1.516, 1.458, 1.401, 1.347,
+            1.295, 1.201, 1.161, 1.122, 1.084};
 
     private final State s;
 
@@ -35,50 +41,62 @@ class AccountApi {
     private JSONObject getUserInfo(JSONObject p, JSONObject u) throws Exception {
         JSONObject i = new JSONObject();
         for (String k : new String[] {"headImgUrl", "userId", "nickName", "appAccountName", "clientName", "idType",
-                "idNo", "sexCode", "mobile", "email", "invieCode", "myInvieCode", "userLevel", "pigPointNum"}) {
+                "idNo", "sexCode", "mobile", "email", "invieCode", "myInvieCode", "pigPointNum"}) {
             if (!u.optString(k).isEmpty()) i.put(k, u.get(k));
         }
-        JSONObject level = level(u.optInt("userLevel", 1));
-        for (String k : new String[] {"propsCode", "propsName", "propsPic", "propsJumpUrl"}) i.put(k, level.opt(k));
-        i.put("propsLevel", level.optString("propsLevel"));
-        i.put("propsPercent", "0");
+        JSONObject level = level(s, u);
+        for (String k : new String[] {"userLevel", "propsCode", "propsName", "propsPic", "propsJumpUrl", "propsLevel",
+                "propsPercent"}) {
+            i.put(k, level.opt(k));
+        }
         i.put("simpleFlag", u.optString("simpleFlag", "N"));
         JSONArray pots = new JSONArray();
-        JSONArray all = s.arr("pots");
-        for (int n = 0; n < all.length(); n++) {
-            JSONObject pot = all.getJSONObject(n);
-            if (pot.getString("userId").equals(u.getString("userId"))) pots.put(potInfo(pot));
-        }
+        for (JSONObject pot : s.mine("pots", u)) pots.put(potInfo(pot));
         i.put("potNum", String.valueOf(pots.length())).put("potList", pots).put("loginTypeList", s.loginTypes(u));
         return new JSONObject().put("userInfo", i);
     }
 
-    private JSONObject level(int userLevel) throws Exception {
+    /**
+     * The level rule: every levelStep yuan saved in all the user's pots is one level, from 1; propsPercent is the
+     * way to the next level; the props are those of the highest seed level whose propsLevel is reached.
+     */
+    static JSONObject level(State s, JSONObject u) throws Exception {
+        double saved = 0, step = s.data.getDouble("levelStep");
+        for (JSONObject pot : s.mine("pots", u)) saved += potInfo(pot).getDouble("investAmount");
+        int userLevel = 1 + (int) (saved / step);
         JSONArray levels = s.arr("levels");
         JSONObject l = levels.getJSONObject(0);
         for (int n = 0; n < levels.length(); n++) {
             if (levels.getJSONObject(n).getInt("propsLevel") <= userLevel) l = levels.getJSONObject(n);
         }
-        return l;
+        return new JSONObject(l.toString()).put("propsLevel", l.optString("propsLevel")).put("userLevel", String.valueOf(userLevel))
+                .put("propsPercent", String.valueOf(Math.round(saved % step * 1000 / step) / 10.0));
     }
 
     /** A pot as getUserInfo gives it: sums computed from its records. */
-    JSONObject potInfo(JSONObject pot) throws Exception {
+    static JSONObject potInfo(JSONObject pot) throws Exception {
         JSONObject o = new JSONObject();
         for (String k : new String[] {"viewId", "policyNo", "planAddMoney", "insNickName", "insBirthday",
                 "openJarTime", "customAvatar", "sceneList"}) {
             o.putOpt(k, pot.opt(k));
         }
         double sum = 0, month = 0;
+        BigDecimal cal = BigDecimal.ZERO;
         JSONArray records = pot.getJSONArray("records");
         String thisMonth = State.now().substring(0, 7);
+        LocalDate born = LocalDate.parse(pot.getString("insBirthday"));
         for (int n = 0; n < records.length(); n++) {
-            double a = records.getJSONObject(n).getDouble("amount");
+            JSONObject r = records.getJSONObject(n);
+            double a = r.getDouble("amount");
             sum += a;
-            if (records.getJSONObject(n).getString("logDate").startsWith(thisMonth)) month += a;
+            if (r.getString("logDate").startsWith(thisMonth)) month += a;
+            // the app's estimate (PotUtil.getCalSumBySum) of each save at the child's age when it was made
+            int at = Period.between(born, LocalDate.parse(r.getString("logDate").substring(0, 10))).getYears();
+            BigDecimal factor = new BigDecimal(CAL_SUM[Math.max(0, Math.min(15, at))]);
+            cal = cal.add(new BigDecimal(r.getString("amount")).multiply(factor).setScale(2, RoundingMode.HALF_UP));
         }
-        Period age = Period.between(LocalDate.parse(pot.getString("insBirthday")), LocalDate.now());
-        return o.put("investAmount", money(sum)).put("calSum", money(sum)).put("investMonthAmount", money(month))
+        Period age = Period.between(born, LocalDate.now());
+        return o.put("investAmount", money(sum)).put("calSum", money(cal.doubleValue())).put("investMonthAmount", money(month))
                 .put("touchTimes", String.valueOf(records.length())).put("insAge", String.valueOf(age.getYears()))
                 .put("ageDesc", State.ageDesc(pot.getString("insBirthday")));
     }
@@ -238,11 +256,7 @@ class AccountApi {
         if (!o.getString("userId").equals(u.getString("userId")) || o.getBoolean("paid")) {
             throw new PotServer.Fail("订单无效");
         }
-        JSONObject wx = s.data.getJSONObject("wxPay");
-        JSONObject r = new JSONObject().put("app_id", wx.getString("app_id")).put("partner_id", wx.getString("partner_id"))
-                .put("prepay_id", "wx" + o.getString("orderId")).put("nonce_str", Long.toHexString(System.nanoTime()))
-                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
-        return r.put("sign", Integer.toHexString(r.toString().hashCode()));
+        return s.wxPay(o);
     }
 
     /** A paid saving order becomes a record of its pot, with the draft's words and pictures. */
@@ -259,7 +273,8 @@ class AccountApi {
         JSONObject scene = s.find("scenes", "sceneId", o.optString("chooseSceneId"));
         pot.getJSONArray("records").put(new JSONObject().put("bizKey", o.getString("orderId"))
                 .put("bizType", o.optString("bizType")).put("sceneId", o.optString("chooseSceneId"))
-                .put("text", scene == null ? "存钱" : scene.getString("sceneName")).put("amount", o.getString("payPrem"))
+                .put("text", scene == null ? "存钱" : PiggyApi.sceneName(s, pot, o.getString("chooseSceneId")))
+                .put("amount", o.getString("payPrem"))
                 .put("logDate", State.now()).put("articleContent", draft == null ? "" : draft.getString("articleContent"))
                 .put("picCount", String.valueOf(pics.length())).put("picList", pics));
         return o;

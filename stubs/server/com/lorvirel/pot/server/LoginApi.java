@@ -57,8 +57,8 @@ class LoginApi {
     private JSONObject newUser() throws Exception {
         String id = s.newId("U");
         return new JSONObject().put("userId", id).put("mobile", "").put("password", "").put("nickName", "")
-                .put("headImgUrl", s.data.getString("defaultHeadImgUrl")).put("userLevel", "1")
-                .put("pigPointNum", "0").put("myInvieCode", id.substring(1));
+                .put("headImgUrl", s.data.getString("defaultHeadImgUrl")).put("pigPointNum", "0")
+                .put("myInvieCode", id.substring(1));
     }
 
     private String sendSmsCode(String mobile) throws Exception {
@@ -120,7 +120,8 @@ class LoginApi {
     }
 
     private JSONObject validateInvitationCode(JSONObject p, JSONObject me) throws Exception {
-        return new JSONObject().put("nickName", s.need("users", "myInvieCode", p.optString("invieCode"))
-                .optString("nickName"));
+        JSONObject inviter = s.find("users", "myInvieCode", p.optString("invieCode"));
+        if (inviter == null) throw new PotServer.Fail("邀请码不存在");
+        return new JSONObject().put("nickName", inviter.optString("nickName"));
     }
 }

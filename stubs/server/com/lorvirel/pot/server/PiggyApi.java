@@ -85,11 +85,13 @@ class PiggyApi {
         return new JSONObject();
     }
 
-    /** Newest first; operateType "1" gives records after logDate, "0" those before it, none the latest. */
+    /**
+     * Newest first; operateType "1" gives records after logDate, "0" those before it, none the latest. A page
+     * ends between two seconds (it may pass rowNum), so the next page, asked by logDate, skips none.
+     */
     private JSONObject getChangeList(JSONObject p, JSONObject u) throws Exception {
         JSONObject pot = s.pot(p.optString("viewId"), u);
         List<JSONObject> all = records(pot);
-        all.sort((a, b) -> b.optString("logDate").compareTo(a.optString("logDate")));
         int rows = Integer.parseInt(p.optString("rowNum", "10"));
         String type = p.optString("operateType"), date = p.optString("logDate");
         List<JSONObject> hit = new ArrayList<>();
@@ -97,18 +99,27 @@ class PiggyApi {
             int c = r.getString("logDate").compareTo(date);
             if (type.equals("1") ? c > 0 : !type.equals("0") || c < 0) hit.add(r);
         }
-        if (type.equals("1") && hit.size() > rows) hit = hit.subList(hit.size() - rows, hit.size());
-        else if (hit.size() > rows) hit = hit.subList(0, rows);
+        boolean newer = type.equals("1");
+        int from = newer ? Math.max(0, hit.size() - rows) : 0, to = newer ? hit.size() : Math.min(rows, hit.size());
+        while (from > 0 && date(hit, from - 1).equals(date(hit, from))) from--;
+        while (to > 0 && to < hit.size() && date(hit, to).equals(date(hit, to - 1))) to++;
+        hit = hit.subList(from, to);
         JSONArray out = new JSONArray();
         String age = State.ageDesc(pot.getString("insBirthday"));
         for (JSONObject r : hit) out.put(new JSONObject(r.toString()).put("ageDesc", age));
         return new JSONObject().put("detailCount", String.valueOf(all.size())).put("detailList", out);
     }
 
+    private static String date(List<JSONObject> l, int n) throws Exception {
+        return l.get(n).getString("logDate");
+    }
+
+    /** The pot's records newest first; those of one second as they were saved, the last first. */
     private static List<JSONObject> records(JSONObject pot) throws Exception {
         JSONArray a = pot.getJSONArray("records");
         List<JSONObject> l = new ArrayList<>();
-        for (int n = 0; n < a.length(); n++) l.add(a.getJSONObject(n));
+        for (int n = a.length() - 1; n >= 0; n--) l.add(a.getJSONObject(n));
+        l.sort((x, y) -> y.optString("logDate").compareTo(x.optString("logDate")));
         return l;
     }
 
@@ -119,7 +130,6 @@ class PiggyApi {
         Map<String, double[]> sums = new LinkedHashMap<>();
         double total = 0;
         List<JSONObject> all = records(pot);
-        all.sort((a, b) -> b.optString("logDate").compareTo(a.optString("logDate")));
         for (JSONObject r : all) {
             String key = byScene ? r.getString("sceneId") : r.getString("logDate").substring(0, 7);
             double[] v = sums.computeIfAbsent(key, k -> new double[2]);
@@ -133,7 +143,7 @@ class PiggyApi {
                     .put("SUMCOUNT", String.valueOf((int) e.getValue()[1]))
                     .put("percent", total == 0 ? 0 : e.getValue()[0] / total);
             if (byScene) {
-                o.put("SCENE_ID", e.getKey()).put("SCENE_NAME", sceneName(pot, e.getKey()));
+                o.put("SCENE_ID", e.getKey()).put("SCENE_NAME", sceneName(s, pot, e.getKey()));
             } else {
                 o.put("TME", e.getKey());
             }
@@ -142,7 +152,8 @@ class PiggyApi {
         return new JSONObject().put(byScene ? "sceneInfoList" : "timeList", out);
     }
 
-    private String sceneName(JSONObject pot, String sceneId) throws Exception {
+    /** The scene's name in the pot: its own name for a custom scene, the shared one otherwise. */
+    static String sceneName(State s, JSONObject pot, String sceneId) throws Exception {
         JSONArray mine = pot.getJSONArray("myScenes");
         for (int n = 0; n < mine.length(); n++) {
             if (mine.getJSONObject(n).getString("sceneId").equals(sceneId) && mine.getJSONObject(n).has("sceneName")) {

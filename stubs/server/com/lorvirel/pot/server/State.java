@@ -16,11 +16,13 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -199,6 +201,16 @@ class State {
         return null;
     }
 
+    /** The objects of data[name] that belong to the user u. */
+    List<JSONObject> mine(String name, JSONObject u) throws Exception {
+        List<JSONObject> l = new ArrayList<>();
+        JSONArray a = arr(name);
+        for (int i = 0; i < a.length(); i++) {
+            if (a.getJSONObject(i).getString("userId").equals(u.getString("userId"))) l.add(a.getJSONObject(i));
+        }
+        return l;
+    }
+
     JSONObject need(String name, String key, String value) throws Exception {
         JSONObject o = value == null ? null : find(name, key, value);
         if (o == null) throw new PotServer.Fail(key + "不存在");
@@ -299,6 +311,15 @@ class State {
                 .put("paid", false).put("createTime", now());
         arr("orders").put(o);
         return o;
+    }
+
+    /** What the app hands WeChat to pay the order o. */
+    JSONObject wxPay(JSONObject o) throws Exception {
+        JSONObject wx = data.getJSONObject("wxPay");
+        JSONObject r = new JSONObject().put("app_id", wx.getString("app_id")).put("partner_id", wx.getString("partner_id"))
+                .put("prepay_id", "wx" + o.getString("orderId")).put("nonce_str", Long.toHexString(System.nanoTime()))
+                .put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        return r.put("sign", Integer.toHexString(r.toString().hashCode()));
     }
 
     String payLastOrder() throws Exception {

@@ -20,6 +20,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.view.clip.ClipActivity;
 import com.lorvirel.pot.common.view.pullview.PullToRefreshLayout;
+import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.account.view.MessageActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.piggy.view.KaiGuanActivity;
@@ -106,7 +107,14 @@ public class DashboardTest {
         assertEquals(WebViewActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
         m.findViewById(R.id.id_ll_pig_img).performClick();
         Piggy.await(() -> shadowOf(m).peekNextStartedActivity() != null);
-        assertEquals("10", text(Piggy.next(m, KaiGuanActivity.class), R.id.id_tv_hongbao_jinge));
+        KaiGuanActivity open = Piggy.next(m, KaiGuanActivity.class);
+        assertEquals("10", text(open, R.id.id_tv_hongbao_jinge));
+        open.findViewById(R.id.id_ll_kaiguan_submit).performClick();
+        String apply = shadowOf(open).getNextStartedActivity().getStringExtra("url").replace(Piggy.SERVER.address(), "");
+        assertTrue(Piggy.post(apply, "insNickName=Xiaohong&insBirthday=2020-03-04").contains("goMainActivityReq(1)"));
+        Piggy.SERVER.payLastOrder();
+        Piggy.refreshUser();
+        assertEquals("110", new AccountFileOp().getUserInfo().getPotList().get(0).getInvestAmount());
     }
 
     @Test

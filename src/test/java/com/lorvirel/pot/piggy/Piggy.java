@@ -22,6 +22,7 @@ import com.lorvirel.pot.pot.login.event.MobileLoginFinishEvent;
 import com.lorvirel.pot.pot.login.op.LoginHttpOp;
 import com.lorvirel.pot.pot.login.op.LoginHttpOpInterface;
 import com.lorvirel.pot.pot.piggy.entiry.Pot;
+import com.lorvirel.pot.pot.piggy.event.GetChangeListFinishEvent;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOp;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOpInterface;
 import com.lorvirel.pot.server.PotServer;
@@ -106,11 +107,24 @@ final class Piggy implements ActionEventListener {
         return mobile;
     }
 
-    private static void post(String path, String body) throws Exception {
+    /** Posts to the stand-in with the app's cookies; the reply's text. */
+    static String post(String path, String body) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(SERVER.address() + path).openConnection();
+        CookieUtil.setHttpURLConnectionCookie(c);
         c.setDoOutput(true);
         c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The page of pot V1's records that MoneyRecordActivity loads after lastDate (the first page for null). */
+    static GetChangeListFinishEvent changeList(String lastDate) {
+        Piggy l = new Piggy();
+        EventsHandler.getIntance().registerListener(l);
+        ((PiggyHttpOpInterface) LocalProxy.newInstance(new PiggyHttpOp(RuntimeEnvironment.getApplication(), l)))
+                .getChangeListReq("V1", lastDate == null ? null : "0", lastDate, "8");
+        l.awaitType(4002);
+        EventsHandler.getIntance().removeListener(l);
+        return (GetChangeListFinishEvent) l.events.stream().filter(e -> e.getEventType() == 4002).findFirst().get();
     }
 
     static Pot pot() {

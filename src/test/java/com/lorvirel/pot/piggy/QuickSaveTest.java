@@ -2,6 +2,7 @@ package com.lorvirel.pot.piggy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.http.CookieUtil;
 import com.lorvirel.pot.common.util.PotUtil;
+import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.piggy.view.QuickSaveActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -64,9 +66,13 @@ public class QuickSaveTest {
         submit(q);
         Piggy.await(q::isFinishing);
         int before = Piggy.pot().getTouchTimes() == null ? 0 : Integer.parseInt(Piggy.pot().getTouchTimes());
+        String ring = new AccountFileOp().getUserInfo().getPigInfo().getPropsPercent(), calSum = Piggy.pot().getCalSum();
         Piggy.SERVER.payLastOrder();
         Piggy.refreshUser();
         assertEquals(before + 1, Integer.parseInt(Piggy.pot().getTouchTimes()));
+        assertNotEquals(ring, new AccountFileOp().getUserInfo().getPigInfo().getPropsPercent());
+        assertEquals(Double.parseDouble(calSum) + Double.parseDouble(PotUtil.getCalSumBySum(Integer.valueOf(Piggy.pot().getInsAge()), "100")),
+                Double.parseDouble(Piggy.pot().getCalSum()), 0.001);
     }
 
     @Test

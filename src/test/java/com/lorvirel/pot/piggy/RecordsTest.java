@@ -10,7 +10,12 @@ import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.pot.piggy.op.PiggyFileOp;
 import com.lorvirel.pot.pot.piggy.view.LoveBillActivity;
 import com.lorvirel.pot.pot.piggy.view.MoneyRecordActivity;
+import com.lorvirel.pot.pot.piggy.entiry.TimeLine;
+import com.lorvirel.pot.pot.piggy.event.GetChangeListFinishEvent;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,24 @@ public class RecordsTest {
         ListView scenes = tabs.get(1).getView().findViewById(R.id.id_listview_piggy_lovebill_frag);
         Piggy.await(() -> months.getAdapter().getCount() >= 3 && scenes.getAdapter().getCount() >= 2);
         assertTrue(months.getAdapter().getCount() > scenes.getAdapter().getCount());
+    }
+
+    @Test
+    public void savesOfOneSecondKeepTheirOrderAndPagingSkipsNone() throws Exception {
+        Piggy.loginSeeded();
+        List<String> saved = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            Piggy.post("/SL_LEM/mapp/appPost", "{\"msg\":{\"method\":\"posAddSaveSubmit\",\"param\":{\"viewId\":\"V1\",\"payPrem\":\"1\",\"chooseSceneId\":\"S01\"}}}");
+            saved.add(0, Piggy.SERVER.payLastOrder());
+        }
+        List<TimeLine> listed = new ArrayList<>();
+        GetChangeListFinishEvent page = Piggy.changeList(null);
+        for (; !page.detailList.isEmpty(); page = Piggy.changeList(listed.get(listed.size() - 1).getLogDate())) {
+            listed.addAll(page.detailList);
+        }
+        List<String> keys = listed.stream().map(TimeLine::getBizKey).collect(Collectors.toList());
+        assertEquals(saved, keys.subList(0, 10));
+        assertEquals(Integer.parseInt(page.detailCount), keys.size());
+        assertEquals(keys.size(), new HashSet<>(keys).size());
     }
 }

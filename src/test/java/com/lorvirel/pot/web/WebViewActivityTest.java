@@ -188,6 +188,7 @@ public class WebViewActivityTest {
         assertTrue(wait.isShowing());
         js("closeWaitReq");
         assertTrue(!wait.isShowing());
+        assertTrue(post("/SL_LEM/grown/grown_app/myPiggy/my_piggy.html", "").contains("保单号 P2016000001"));
         js("openPdfFileReq", PotServer.shared().address() + "/files/policy-P2016000001.pdf");
         Intent pdf = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PdfFileDownloadServer.class.getName(), pdf.getComponent().getClassName());
