@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.file.FileManager;
 import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
@@ -48,6 +50,8 @@ public class RecordTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("type"));
+        RecordActivity r = Robolectric.buildActivity(RecordActivity.class, next).setup().get();
+        assertEquals("小猫钓鱼", ((TextView) r.findViewById(R.id.babytalk_record_fodder_text)).getText().toString());
         assertTrue(a.isFinishing());
     }
 
@@ -68,7 +72,12 @@ public class RecordTest {
         int joined = Integer.parseInt(((ThemeInfo) themes.getAdapter().getItem(1)).joinNum);
         shadowOf(themes).performItemClick(1);
         assertTrue(list.isFinishing());
-        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // as on a device, the extras come through a Parcel: the material list comes back an ArrayList
+        Parcel p = Parcel.obtain();
+        shadowOf(list).getNextStartedActivity().writeToParcel(p, 0);
+        p.setDataPosition(0);
+        RecordActivity a = Robolectric.buildActivity(RecordActivity.class, Intent.CREATOR.createFromParcel(p)).setup().get();
+        assertEquals("春晓", ((TextView) a.findViewById(R.id.babytalk_record_fodder_text)).getText().toString());
         ((EditText) a.findViewById(R.id.babytalk_record_edit)).setText("春眠不觉晓");
         recordAndStop(a);
         a.findViewById(R.id.babytalk_record_upload).performClick();

@@ -63,10 +63,10 @@ final class FindTests {
 		new AccountFileOp().saveUserInfo(user);
 	}
 
-	/** A footprint written straight at the stand-in, as another session of the same user would. */
-	static void addFootprint(String content, String date) throws Exception {
+	/** A footprint (with the pictures at these addresses) written straight at the stand-in, as another session of the same user would. */
+	static void addFootprint(String content, String date, String... pics) throws Exception {
 		String s = post(PotServer.shared().address() + "/SL_LEM/mapp/appPost", "{\"msg\":{\"type\":5,\"method\":\"addFootPrint\","
-				+ "\"param\":{\"articleContent\":\"" + content + "\",\"releaseDate\":\"" + date + "\"}}}");
+				+ "\"param\":{\"articleContent\":\"" + content + "\",\"releaseDate\":\"" + date + "\",\"base64ImgList\":" + new JSONArray(pics) + "}}}");
 		if (!s.contains("\"errorCode\":0")) fail(s);
 	}
 

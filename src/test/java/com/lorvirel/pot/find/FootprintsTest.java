@@ -15,12 +15,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
 import com.lorvirel.pot.common.Drag;
+import com.lorvirel.pot.common.util.DateUtil;
 import com.lorvirel.pot.pot.find.view.EditFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
+import com.lorvirel.pot.server.PotServer;
 import com.lorvirel.pot.wxapi.WXEntryActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
@@ -69,8 +72,10 @@ public class FootprintsTest {
 
 	@Test
 	public void detailLikesCommentsRewardsAndEdits() throws Exception {
+		String pic = PotServer.shared().address() + "/files/pig1.png";
+		FindTests.addFootprint("first tooth", DateUtil.longToString(System.currentTimeMillis()), pic, pic);
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
-		add(list, "first tooth");
+		waitUntil(() -> shows(list, "first tooth"));
 		row(list, "first tooth").findViewById(R.id.id_ll_footprint_item_content).performClick();
 		FootprintInfoActivity info = next(list, FootprintInfoActivity.class);
 
@@ -96,6 +101,10 @@ public class FootprintsTest {
 		info.findViewById(R.id.id_ll_footprint_info_edit).performClick();
 		EditFootprintActivity edit = next(info, EditFootprintActivity.class);
 		assertEquals("first tooth", text(edit.getWindow().getDecorView(), R.id.id_edittext_find_save_addwords));
+		// The footprint's two pictures and the "+" cell; one picture is removed, the other kept.
+		GridView grid = (GridView) edit.findViewById(R.id.id_gv_find_footprint_add);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).findViewById(R.id.id_ll_delete).performClick();
 		((EditText) edit.findViewById(R.id.id_edittext_find_save_addwords)).setText("first tooth out");
 		edit.findViewById(R.id.id_linearlayout_title_right).performClick();
 		waitUntil(edit::isFinishing);
@@ -103,6 +112,7 @@ public class FootprintsTest {
 		assertTrue(info.isFinishing());
 		answer(info, list);
 		waitUntil(() -> shows(list, "first tooth out"));
+		assertEquals(1, ((GridView) row(list, "first tooth out").findViewById(R.id.id_gridview_footprint_item)).getAdapter().getCount());
 	}
 
 	@Test

@@ -57,6 +57,11 @@ public class GalleryTest {
 		for (int i = 0; i < 7; i++) lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, 0);
 		assertEquals("6", text(album.getWindow().getDecorView(), R.id.id_tv_create_gallery_current_num));
 		assertEquals(album.getString(R.string.STR_FIND_ZUJI_SELECT_OVER), ShadowToast.getTextOfLatestToast());
+		// After a new search a picked row is still picked: a tap unpicks it.
+		((EditText) album.findViewById(R.id.id_et_create_gallery_search)).setText("album day 7");
+		shadowOf(Looper.getMainLooper()).idle();
+		lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+		assertEquals("5", text(album.getWindow().getDecorView(), R.id.id_tv_create_gallery_current_num));
 
 		album.findViewById(R.id.id_ll_create_gallery_create).performClick();
 		Intent web = shadowOf(album).getNextStartedActivity();

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Theme wall → a theme's articles → write into the theme, search its wall → open an article and like it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,8 @@ public class ThemeWallTest {
 		ListView lv = (ListView) walls.findViewById(R.id.id_lv_find_zuji_wall_list);
 		waitUntil(() -> lv.getAdapter().getCount() > 0);
 		assertEquals("第一次", text(lv.getAdapter().getView(0, null, lv), R.id.id_tv_find_zuji_wall_item_title));
+		walls.findViewById(R.id.id_linearlayout_title_right).performClick();
+		FindTests.shareToFriend();
 		lv.performItemClick(null, 0, 0);
 
 		FootprintWallInfoActivity wall = next(walls, FootprintWallInfoActivity.class);
@@ -59,6 +62,10 @@ public class ThemeWallTest {
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_content).equals("first word: mama"));
 		article.findViewById(R.id.id_ll_find_hua_btn).performClick();
 		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_hua_num).equals("1"));
+		article.findViewById(R.id.id_ll_find_shang_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_pigmoney).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_commit).performClick();
+		waitUntil(() -> text(article.getWindow().getDecorView(), R.id.id_tv_footprint_info_reward_num).equals("1"));
 	}
 
 	@Test

@@ -101,6 +101,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 			Vector<Fodder> fodderSubList, ThemeInfo themeInfo) {
 		Intent intent = new Intent(context, RecordActivity.class);
 		intent.putExtra("type", type);
+		intent.putExtra("key", key);
 		intent.putExtra("fodderSubList", fodderSubList);
 		intent.putExtra("themeInfo", themeInfo);
 		context.startActivity(intent);
@@ -113,7 +114,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		type = getIntent().getStringExtra("type");
 		themeInfo = (ThemeInfo) getIntent().getSerializableExtra("themeInfo");
 		fodderSubList = new ArrayList<Fodder>();
-		Vector<Fodder> list = (Vector<Fodder>) getIntent().getSerializableExtra("fodderSubList");
+		List<Fodder> list = (List<Fodder>) getIntent().getSerializableExtra("fodderSubList");
 		if (list != null) {
 			fodderSubList.addAll(list);
 		}
@@ -157,7 +158,9 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 		// 原创录音没有素材文字, 只有可添加照片的一格
 		LinearLayout fodderLl = (LinearLayout) findViewById(R.id.babytalk_record_fodder);
 		if (fodderSubList.size() > 0) {
-			((TextView) findViewById(R.id.babytalk_record_fodder_text)).setText(fodderSubList.get(0).fodderChief);
+			// 素材库的子素材带fodderName; 主题的素材只有fodderChief, 由调用方作为key传来
+			String title = fodderSubList.get(0).fodderName;
+			((TextView) findViewById(R.id.babytalk_record_fodder_text)).setText(title != null ? title : getIntent().getStringExtra("key"));
 			((TextView) findViewById(R.id.babytalk_record_fodder_textinfo)).setText(fodderSubList.get(0).fodderContent);
 		} else {
 			fodderLl.setVisibility(View.GONE);
@@ -438,6 +441,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		EventsHandler.getIntance().removeListener(this);
 		super.onDestroy();
 		handler.removeCallbacks(tick);
 		if (recorder != null) {

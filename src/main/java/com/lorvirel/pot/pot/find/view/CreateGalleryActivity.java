@@ -85,9 +85,10 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 		listFootprint.addAll(findFileOp.getFootprintListInfo());
 		baseListFootprint = new ArrayList<Footprint>();
 		rsqDataList = new ArrayList<Footprint>();
-		// baseListFootprint holds the file-cached footprints and is the source every search
-		// filters. Pages loaded later are added only to listFootprint, so a search drops them.
-		baseListFootprint.addAll(findFileOp.getFootprintListInfo());
+		// baseListFootprint holds the file-cached footprints (the same objects, so a pick is found
+		// again after a search) and is the source every search filters. Pages loaded later are
+		// added only to listFootprint, so a search drops them.
+		baseListFootprint.addAll(listFootprint);
 		vectorSelect = new Vector<Footprint>();
 		myhandler=new Handler();
 		if(listFootprint.size()>0){
@@ -174,10 +175,8 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				ImageView ivSelect = (ImageView) view.findViewById(R.id.id_iv_create_gallery_item);
-				// Selection state is read back from the row's background drawable, comparing it
-				// with the shared selected BitmapDrawable instance. Any other drawable counts as
-				// unselected.
-				if(ivSelect.getBackground().equals(selectedDrawable)){// 选中——>未选中
+				// Selection state is read from vectorSelect, so a footprint is never picked twice.
+				if(vectorSelect.contains(listFootprint.get(position))){// 选中——>未选中
 					ivSelect.setBackground(unSelectedDrawable);
 					// Vector.remove uses equals, so this removes the first equal Footprint from
 					// the selection.
@@ -351,6 +350,11 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 			getmDataSub(listFootprint, searchstr);
 			cgAdapter = new CreateGalleryAdapter(CreateGalleryActivity.this, listFootprint, mapImg);
 			lvGallery.setAdapter(cgAdapter);
+			// The rebuilt rows start unpicked; the picked ones show their radio again.
+			for(int i = 0; i < listFootprint.size(); i++){
+				if(vectorSelect.contains(listFootprint.get(i)))
+					cgAdapter.getView(i, null, lvGallery).findViewById(R.id.id_iv_create_gallery_item).setBackground(BitmapUtil.resId2BitmapDrawable(R.drawable.common_radio_selected));
+			}
 		}
 	};
 	

@@ -32,6 +32,7 @@ import com.lorvirel.pot.common.util.ToastUtil;
 import com.lorvirel.pot.common.util.UriUtil;
 import com.lorvirel.pot.common.view.BaseActivity;
 import com.lorvirel.pot.common.view.NoScrollGridView;
+import com.lorvirel.pot.pot.find.entiry.ArticlePic;
 import com.lorvirel.pot.pot.find.entiry.Footprint;
 import com.lorvirel.pot.pot.find.entiry.ThemeForDrop;
 import com.lorvirel.pot.pot.find.event.GetThemeListForDropFinishEvent;
@@ -89,6 +90,13 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 
 		pics = LocalImageHelper.getInstance().getCheckedItems();
 		picAdapter = picGrid(this, pics);
+		// In edit mode the footprint's pictures join the grid by address and are sent back unless removed.
+		if (footprint != null && footprint.getArticlePicList() != null) {
+			for (ArticlePic p : footprint.getArticlePicList()) {
+				pics.add(new LocalImageHelper.LocalFile(p.getBigPicUrl()));
+			}
+			picAdapter.notifyDataSetChanged();
+		}
 
 		findViewById(R.id.id_linearlayout_title_left).setOnClickListener(this);
 		findViewById(R.id.id_linearlayout_title_right).setOnClickListener(this);
@@ -167,11 +175,16 @@ public class EditFootprintActivity extends BaseActivity implements ActionEventLi
 	}
 
 	/**
-	 * The picked pictures as Base64 strings, for the request's base64ImgList.
+	 * The picked pictures as Base64 strings, for the request's base64ImgList; a picture already on
+	 * the server goes as its address.
 	 */
 	static ArrayList<String> base64Imgs(Context context, List<LocalImageHelper.LocalFile> pics) {
 		ArrayList<String> list = new ArrayList<String>();
 		for (LocalImageHelper.LocalFile f : pics) {
+			if (f.getOriginalUri().startsWith("http")) {
+				list.add(f.getOriginalUri());
+				continue;
+			}
 			Bitmap bmp = BitmapUtil.file2BitmapForComPress(UriUtil.getImageAbsolutePath(context, Uri.parse(f.getOriginalUri())), 480, 800);
 			if (bmp != null) {
 				list.add(BitmapUtil.Bitmap2Base64StringWithSpecString(bmp));

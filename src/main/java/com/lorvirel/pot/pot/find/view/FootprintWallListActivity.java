@@ -213,7 +213,8 @@ public class FootprintWallListActivity extends BaseActivity implements ActionEve
 	}
 	
 	private void shareDataReq(int shareType) {
-		
+		currentShareType = shareType;
+		accountHttpOp.getShareDataReq("appFootPrintWall", "02", currentKey);
 	}
 	
 

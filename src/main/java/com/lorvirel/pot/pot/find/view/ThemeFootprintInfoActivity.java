@@ -884,6 +884,7 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 					// joins the list only when the server reports success.
 					rewardList.add(currentReward);
 					rewardAdapter.notifyDataSetChanged();
+					tvRewardNum.setText(String.valueOf(rewardList.size()));
 					scrollHandler.post(new Runnable() {
 						@Override
 						public void run() {
