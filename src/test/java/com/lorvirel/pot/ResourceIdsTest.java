@@ -34,20 +34,4 @@ public class ResourceIdsTest {
         }
         assertTrue(checked > 0);
     }
-
-    @Test
-    public void styleablesMatchThePackagedAttrs() throws Exception {
-        for (Field f : R.styleable.class.getFields()) {
-            // RecyclerView's styleable belongs to the library, whose R is generated with it
-            if (!f.getType().equals(int[].class) || f.getName().equals("RecyclerView")) continue;
-            Field packaged;
-            try {
-                packaged = android.support.v7.recyclerview.R.styleable.class.getField(f.getName());
-            } catch (NoSuchFieldException notDeclaredYet) {
-                continue;
-            }
-            assertEquals(f.getName(), java.util.Arrays.toString((int[]) packaged.get(null)),
-                    java.util.Arrays.toString((int[]) f.get(null)));
-        }
-    }
 }

@@ -15,6 +15,12 @@ public final class Settle {
     /** Waits for the app's request threads to end, lets their answers run, then drops every listener. */
     public static void all() {
         EventsHandler.getIntance().removeAllListener();
+        answers();
+        EventsHandler.getIntance().removeAllListener();
+    }
+
+    /** Waits for the app's request threads to end and lets their answers run. */
+    public static void answers() {
         long end = System.currentTimeMillis() + 15000;
         while (requestRunning() && System.currentTimeMillis() < end) {
             try {
@@ -24,13 +30,15 @@ public final class Settle {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        EventsHandler.getIntance().removeAllListener();
     }
 
     private static boolean requestRunning() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
             if (t.getKey() == Thread.currentThread()) {
                 continue;
+            }
+            if (t.getKey().getClass().getName().startsWith("com.lorvirel.pot.common.http.")) {
+                return true; // started, not yet in its run()
             }
             for (StackTraceElement frame : t.getValue()) {
                 if (frame.getClassName().startsWith("com.lorvirel.pot.common.http.")) {

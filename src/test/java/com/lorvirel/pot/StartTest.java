@@ -64,6 +64,7 @@ public class StartTest {
                 .setup().get();
         show("login", login);
         MainActivity main = signIn(login);
+        Settle.answers(); // the update check
         show("main", main);
         assertEquals("0", AppUpdateCheckHandler.status);
         assertNull(updateDialog());

@@ -95,6 +95,7 @@ public class MyTabTest {
 
         list.performItemClick(row, 0, 0);
         assertTrue(started(messages, WebViewActivity.class).getStringExtra("url").endsWith("/message/welcome.html"));
+        com.lorvirel.pot.Settle.answers(); // the mark-read answer (1007)
         MessageActivity again = start(MessageActivity.class);
         ListView list2 = again.findViewById(R.id.id_listview_message);
         await(() -> list2.getAdapter() != null);

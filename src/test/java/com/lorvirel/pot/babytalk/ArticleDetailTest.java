@@ -64,6 +64,7 @@ public class ArticleDetailTest {
         a.findViewById(R.id.babytalk_themeinfo_collection_ll).performClick();
         Bt.waitFor(() -> shadowOf(((ImageView) a.findViewById(R.id.babytalk_themeinfo_collection_icon)).getDrawable())
                 .getCreatedFromResId() == R.drawable.collection_press);
+        com.lorvirel.pot.Settle.answers(); // the icon shows before the answer
 
         GetChildArticleFinishEvent e = Bt.call(op -> op.getChildArticleReq(articleId));
         assertEquals("说得真好", e.ca.discussList.get(0).content);

@@ -142,14 +142,15 @@ public class FootprintsTest {
 
 	@Test
 	public void yearFilterListsTheChosenYearOnly() throws Exception {
-		FindTests.addFootprint("back in 2016", "2016-05-05 10:00:00");
+		int first = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 16; // the wheel's first year
+		FindTests.addFootprint("back then", first + "-05-05 10:00:00");
 		list = Robolectric.buildActivity(FootprintsActivity.class).setup().get();
 		add(list, "this year");
 		list.findViewById(R.id.id_ll_footprint_shaixuan).performClick();
-		// The wheel starts on the current year.
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.submit).performClick();
-		waitUntil(() -> !shows(list, "back in 2016"));
-		assertTrue(shows(list, "this year"));
+		View years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		Drag.drag(years.findViewById(R.id.year), 50, 0, 50, 9000); // down past the first year
+		years.findViewById(R.id.submit).performClick();
+		waitUntil(() -> shows(list, "back then") && !shows(list, "this year"));
 	}
 
 	@Test

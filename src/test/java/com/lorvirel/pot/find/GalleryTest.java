@@ -86,6 +86,7 @@ public class GalleryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View item = withText(row, title);
 		while (!item.hasOnClickListeners()) item = (View) item.getParent();
+		assertEquals("swiped open", row.getWidth(), ((View) item.getParent()).getRight());
 		return item;
 	}
 

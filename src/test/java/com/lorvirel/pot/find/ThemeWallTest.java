@@ -37,7 +37,8 @@ public class ThemeWallTest {
 
 		FootprintWallInfoActivity wall = next(walls, FootprintWallInfoActivity.class);
 		RecyclerView grid = (RecyclerView) wall.findViewById(R.id.recycler);
-		waitUntil(() -> text(wall.getWindow().getDecorView(), R.id.id_tv_find_zuji_wall_info_title).equals("第一次"));
+		com.lorvirel.pot.Settle.answers();
+		assertEquals("第一次", text(wall.getWindow().getDecorView(), R.id.id_tv_find_zuji_wall_info_title));
 		int before = grid.getAdapter().getItemCount();
 
 		wall.findViewById(R.id.id_ll_footprint_wall_info_add).performClick();
