@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import com.lorvirel.pot.Settle;
 import com.lorvirel.pot.common.event.ActionEvent;
 import com.lorvirel.pot.common.event.ActionEventListener;
 import com.lorvirel.pot.common.event.EventsHandler;
@@ -71,8 +72,9 @@ final class Piggy implements ActionEventListener {
         EventsHandler.getIntance().removeListener(l);
     }
 
-    /** Reloads the cached user from the server, as the dashboard's refresh does. */
+    /** Reloads the cached user from the server, as the dashboard's refresh does, once the open screens' answers are in. */
     static void refreshUser() {
+        Settle.answers();
         Piggy l = new Piggy();
         EventsHandler.getIntance().registerListener(l);
         l.userInfo();
