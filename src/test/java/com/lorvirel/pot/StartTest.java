@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -26,8 +24,6 @@ import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.main.WelcomeActivity;
 import com.lorvirel.pot.server.PotServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -37,17 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The app's start, as the README runs it: the backend stand-in, then the launcher. Prints what each screen shows
- * and writes it to target/screenshots/*.png. Without a saved login the welcome screen opens the login screen; the
+ * The app's start, as the README runs it: the backend stand-in, then the launcher. Prints what each screen shows.
+ * Without a saved login the welcome screen opens the login screen; the
  * seeded account then signs in, and the main screen shows its four tabs; the next start finds the login saved. The
  * start's update check asks only an older version to update, and a stored crash is reported.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
 
@@ -141,19 +135,12 @@ public class StartTest {
         throw new AssertionError(screen.getSimpleName() + " not started");
     }
 
-    private static void show(String name, Activity screen) throws Exception {
+    private static void show(String name, Activity screen) {
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collect(root, texts);
         System.out.println("[" + name + "] " + screen.getClass().getSimpleName() + ":" + texts);
-        Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(b));
-        File dir = new File("target/screenshots");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
-            assertEquals(true, b.compress(Bitmap.CompressFormat.PNG, 100, out));
-        }
     }
 
     private static void collect(View v, StringBuilder texts) {
