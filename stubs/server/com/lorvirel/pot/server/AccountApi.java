@@ -15,8 +15,8 @@ import java.time.Period;
 class AccountApi {
 
     /** What a yuan saved at the child's age (0 to 15) is worth at 16, as the app's PotUtil has it. */
-    private static final double[] CAL_SUM = {2, 1.922, 1.848, 1.776, 1.707, 1.641, 1.577, 1.516, 1.458, 1.401, 1.347,
-            1.295, 1.201, 1.161, 1.122, 1.084};
+    private static final String[] CAL_SUM = {"2", "1.922", "1.848", "1.776", "1.707", "1.641", "1.577", "1.516", "1.458",
+            "1.401", "1.347", "1.295", "1.201", "1.161", "1.122", "1.084"};
 
     private final State s;
 
@@ -242,8 +242,11 @@ class AccountApi {
     }
 
     private JSONObject posAddSaveSubmit(JSONObject p, JSONObject u) throws Exception {
-        s.pot(p.optString("viewId"), u);
+        JSONArray mine = s.pot(p.optString("viewId"), u).getJSONArray("myScenes");
         if (!(Double.parseDouble(p.optString("payPrem", "0")) > 0)) throw new PotServer.Fail("金额不正确");
+        boolean known = false;
+        for (int n = 0; n < mine.length(); n++) known |= mine.getJSONObject(n).getString("sceneId").equals(p.optString("chooseSceneId"));
+        if (!known) throw new PotServer.Fail("请选择存钱场景");
         JSONObject o = new JSONObject();
         for (String k : new String[] {"viewId", "policyNo", "payPrem", "chooseSceneId", "articleId", "bizType", "bizKey"}) {
             o.put(k, p.optString(k));
@@ -270,10 +273,9 @@ class AccountApi {
             pics.put(new JSONObject().put("smallPicUrl", s.base + "/files/" + f.optString("smallFileId"))
                     .put("bigPicUrl", s.base + "/files/" + f.optString("fileId")));
         }
-        JSONObject scene = s.find("scenes", "sceneId", o.optString("chooseSceneId"));
         pot.getJSONArray("records").put(new JSONObject().put("bizKey", o.getString("orderId"))
                 .put("bizType", o.optString("bizType")).put("sceneId", o.optString("chooseSceneId"))
-                .put("text", scene == null ? "存钱" : PiggyApi.sceneName(s, pot, o.getString("chooseSceneId")))
+                .put("text", PiggyApi.sceneName(s, pot, o.getString("chooseSceneId")))
                 .put("amount", o.getString("payPrem"))
                 .put("logDate", State.now()).put("articleContent", draft == null ? "" : draft.getString("articleContent"))
                 .put("picCount", String.valueOf(pics.length())).put("picList", pics));

@@ -43,6 +43,8 @@ class WebApi {
         if (m != null && (m.optString("userId").isEmpty() || m.getString("userId").equals(me))) {
             return html(m.getString("msgTitle"), p(m.getString("createDate")) + p(m.optString("msgContent")));
         }
+        // the wall list shares all walls, with no key
+        if (path.equals("/SL_LEM/share/appFootPrintWall.html") && q.getOrDefault("bizKey", "").isEmpty()) return walls();
         for (String[] shared : SHARED) {
             JSONObject o = s.find(shared[1], shared[2], q.getOrDefault("bizKey", ""));
             if (o == null || !path.equals("/SL_LEM/share/" + shared[0] + ".html")) continue;
@@ -80,15 +82,21 @@ class WebApi {
             case "footprintPhoto/photoScan.html":
                 return gallery(q, u);
             case "find/wall.html":
-                JSONArray walls = s.arr("footprintThemes");
-                for (int n = 0; n < walls.length(); n++) {
-                    JSONObject wall = walls.getJSONObject(n);
-                    b.append("<hr>").append(item(wall)).append(footprints("themeId", wall.getString("themeId")));
-                }
-                return html("照片墙", b.toString());
+                return walls();
             default:
                 return null;
         }
+    }
+
+    /** Every theme wall with its footprints. */
+    private String walls() throws Exception {
+        StringBuilder b = new StringBuilder();
+        JSONArray walls = s.arr("footprintThemes");
+        for (int n = 0; n < walls.length(); n++) {
+            JSONObject wall = walls.getJSONObject(n);
+            b.append("<hr>").append(item(wall)).append(footprints("themeId", wall.getString("themeId")));
+        }
+        return html("照片墙", b.toString());
     }
 
     /** Opening a pot: the child's name and birthday, then an order paid through WeChat; paid, it opens the pot. */

@@ -100,7 +100,7 @@ final class FindTests {
 		}
 	}
 
-	private static String post(String url, String body) throws Exception {
+	static String post(String url, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 		c.setDoOutput(true);
 		if (cookie != null) c.setRequestProperty("Cookie", "SESSION=" + new JSONObject(cookie).getString("SESSION"));

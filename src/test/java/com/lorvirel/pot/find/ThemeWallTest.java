@@ -5,6 +5,7 @@ import static com.lorvirel.pot.find.FindTests.next;
 import static com.lorvirel.pot.find.FindTests.text;
 import static com.lorvirel.pot.find.FindTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.lorvirel.pot.pot.find.view.AddThemeFootprintActivity;
 import com.lorvirel.pot.pot.find.view.FootprintWallInfoActivity;
 import com.lorvirel.pot.pot.find.view.FootprintWallListActivity;
 import com.lorvirel.pot.pot.find.view.ThemeFootprintInfoActivity;
+import com.lorvirel.pot.server.PotServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public class ThemeWallTest {
 		assertEquals("第一次", text(lv.getAdapter().getView(0, null, lv), R.id.id_tv_find_zuji_wall_item_title));
 		walls.findViewById(R.id.id_linearlayout_title_right).performClick();
 		FindTests.shareToFriend();
+		// the list shares all walls, with no key
+		assertTrue(FindTests.post(PotServer.shared().address() + "/SL_LEM/share/appFootPrintWall.html?bizKey=", "").contains("第一次"));
 		lv.performItemClick(null, 0, 0);
 
 		FootprintWallInfoActivity wall = next(walls, FootprintWallInfoActivity.class);

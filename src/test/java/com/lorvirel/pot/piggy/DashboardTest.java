@@ -3,6 +3,7 @@ package com.lorvirel.pot.piggy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
@@ -24,6 +27,7 @@ import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.account.view.MessageActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.piggy.view.KaiGuanActivity;
+import com.lorvirel.pot.pot.piggy.view.MoneyRecordActivity;
 import com.lorvirel.pot.pot.piggy.view.SaveMoneyActivity;
 import com.lorvirel.pot.pot.webview.WebViewActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
@@ -149,12 +153,16 @@ public class DashboardTest {
         SaveMoneyActivity save = Piggy.next(m, SaveMoneyActivity.class);
         ((EditText) save.findViewById(R.id.id_et_piggy_save_currentsave)).setText("30");
         assertNotEquals("", text(save, R.id.id_tx_piggy_save_receivemoney));
+        save.findViewById(R.id.id_ll_piggy_save_submit).performClick(); // no scene picked: refused, no order
+        Piggy.await(() -> Piggy.toast() != null);
+        assertEquals("请选择存钱场景", Piggy.toast());
+        assertNull(shadowOf(save).peekNextStartedActivity());
+        ((ViewGroup) ((ViewGroup) save.findViewById(R.id.id_horizontal_scrollview_savemoney)).getChildAt(0)).getChildAt(0).performClick();
 
         save.findViewById(R.id.id_ll_piggy_save_submit).performClick();
         Piggy.await(() -> shadowOf(save).peekNextStartedActivity() != null);
         Piggy.next(save, WXPayEntryActivity.class);
-        Piggy.await(() -> Piggy.toast() != null);
-        assertEquals("用户取消", Piggy.toast());
+        Piggy.await(() -> "用户取消".equals(Piggy.toast()));
         assertFalse(save.isFinishing());
 
         WXAPIFactory.setPaid(true);
@@ -163,5 +171,9 @@ public class DashboardTest {
         Piggy.SERVER.payLastOrder();
         Piggy.next(save, WXPayEntryActivity.class);
         Piggy.await(() -> save.isFinishing() && !Piggy.pot().getInvestAmount().equals(invested));
+        m.findViewById(R.id.id_rl_piggy_save_money).performClick();
+        ListView records = Piggy.next(m, MoneyRecordActivity.class).findViewById(R.id.id_listview_record);
+        Piggy.await(() -> records.getAdapter().getCount() > 0);
+        assertEquals("30", ((TextView) records.getAdapter().getView(0, null, records).findViewById(R.id.id_tv_pig_record_item_money)).getText().toString());
     }
 }

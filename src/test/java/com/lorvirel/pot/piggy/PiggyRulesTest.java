@@ -30,5 +30,6 @@ public class PiggyRulesTest {
         assertEquals("2000.00", PotUtil.getCalSumBySum(0, "1000"));
         assertEquals("129.50", PotUtil.getCalSumBySum(11, "100"));
         assertEquals("108.40", PotUtil.getCalSumBySum(15, "100"));
+        assertEquals("7.89", PotUtil.getCalSumBySum(6, "5")); // 7.885 rounds half up
     }
 }

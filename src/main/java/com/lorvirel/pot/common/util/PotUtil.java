@@ -4,10 +4,10 @@ import java.math.BigDecimal;
 
 public class PotUtil {
     static BigDecimal[] calSum_arr_multiple = {
-    		new BigDecimal(2), new BigDecimal(1.922), new BigDecimal(1.848), new BigDecimal(1.776),
-    		new BigDecimal(1.707), new BigDecimal(1.641), new BigDecimal(1.577), new BigDecimal(1.516),
-    		new BigDecimal(1.458), new BigDecimal(1.401), new BigDecimal(1.347), new BigDecimal(1.295),
-    		new BigDecimal(1.201), new BigDecimal(1.161), new BigDecimal(1.122), new BigDecimal(1.084)
+    		new BigDecimal(2), new BigDecimal("1.922"), new BigDecimal("1.848"), new BigDecimal("1.776"),
+    		new BigDecimal("1.707"), new BigDecimal("1.641"), new BigDecimal("1.577"), new BigDecimal("1.516"),
+    		new BigDecimal("1.458"), new BigDecimal("1.401"), new BigDecimal("1.347"), new BigDecimal("1.295"),
+    		new BigDecimal("1.201"), new BigDecimal("1.161"), new BigDecimal("1.122"), new BigDecimal("1.084")
     	};
     
     /**
