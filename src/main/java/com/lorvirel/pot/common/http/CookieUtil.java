@@ -97,9 +97,12 @@ public class CookieUtil {
     public static void setHttpPostCookie(HttpPost request){
         Vector<String> cookies = getCookies(MainApplication.context);
         if( cookies != null && cookies.size() > 0 ){
+            StringBuilder sb = new StringBuilder();
             for( int i = 0; i<cookies.size(); i++ ){
-                request.setHeader("Cookie", cookies.elementAt(i));
+                if( i > 0 ) sb.append("; ");
+                sb.append(cookies.elementAt(i));
             }
+            request.setHeader("Cookie", sb.toString());
         }else{
             // With no stored cookies an empty Cookie header is still sent.
             request.setHeader("Cookie", "");
@@ -109,8 +112,13 @@ public class CookieUtil {
     public static void setHttpURLConnectionCookie(HttpURLConnection conn){
         Vector<String> cookies = getCookies(MainApplication.context);
         if( cookies != null ){
+            StringBuilder sb = new StringBuilder();
             for( int i = 0; i<cookies.size(); i++ ){
-                conn.setRequestProperty("Cookie", cookies.elementAt(i));
+                if( i > 0 ) sb.append("; ");
+                sb.append(cookies.elementAt(i));
+            }
+            if( sb.length() > 0 ){
+                conn.setRequestProperty("Cookie", sb.toString());
             }
         }
     }
