@@ -94,7 +94,7 @@ public class MediaOp
 	 */
 	public boolean isSameMediia(String url)
 	{
-		return mediaOp.url!=null&&mediaOp.url.equals(url);
+		return this.url!=null&&this.url.equals(url);
 	}
 
 	public int getState()
@@ -402,9 +402,9 @@ public class MediaOp
 		{
 			try
 			{
-				mediaPlayer = new MediaPlayer();
-				mediaPlayer.setDataSource(url);
-				mediaPlayer.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
+				MediaPlayer player = mediaPlayer = new MediaPlayer();
+				player.setDataSource(url);
+				player.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener()
 				{
 					@Override
 					public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent)
@@ -412,7 +412,7 @@ public class MediaOp
 						sendMessageByBuffPercent(percent);
 					}
 				});
-				mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener()
+				player.setOnErrorListener(new MediaPlayer.OnErrorListener()
 				{
 					@Override
 					public boolean onError(MediaPlayer mp, int what, int extra)
@@ -426,7 +426,7 @@ public class MediaOp
 					}
 				});
 				// 监听播放完成时的操作
-				mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+				player.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 				{
 					@Override
 					public void onCompletion(MediaPlayer mp)
@@ -434,13 +434,13 @@ public class MediaOp
 						stoped();
 					}
 				});
-				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+				player.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
 				{
 					@Override
 					public void onPrepared(MediaPlayer mp)
 					{
 						// Duration is in ms; stored in whole seconds, e.g. 125400 ms becomes 125.
-						totalTime = mediaPlayer.getDuration() / 1000;
+						totalTime = mp.getDuration() / 1000;
 						sendMessageByTotalTime(totalTime);
 						state =STATE_INITED;
 						sendMessageByState(state);
@@ -452,14 +452,15 @@ public class MediaOp
 					svPlayer.getHolder().setKeepScreenOn(true);
 					svPlayer.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 					svPlayer.getHolder().addCallback(new SurfaceCallback());
-					mediaPlayer.setDisplay(svPlayer.getHolder());
+					player.setDisplay(svPlayer.getHolder());
 				}
-				mediaPlayer.prepare();
+				player.prepare();
 				// Total time is sent once here and again from onPrepared.
-				sendMessageByTotalTime(mediaPlayer.getDuration() / 1000);
+				sendMessageByTotalTime(player.getDuration() / 1000);
 			} catch (IllegalArgumentException e)
 			{
 				e.printStackTrace();
+				if (initThread != this) return;
 				state =STATE_RELESE;
 				release();
 				sendMessageByError(-1,-1);
@@ -467,6 +468,7 @@ public class MediaOp
 			} catch (IllegalStateException e)
 			{
 				e.printStackTrace();
+				if (initThread != this) return;
 				state =STATE_RELESE;
 				release();
 				sendMessageByError(-1,-1);
@@ -474,6 +476,7 @@ public class MediaOp
 			} catch (IOException e)
 			{
 				e.printStackTrace();
+				if (initThread != this) return;
 				state =STATE_RELESE;
 				release();
 				sendMessageByError(-1,-1);
