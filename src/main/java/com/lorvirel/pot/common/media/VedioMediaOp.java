@@ -102,6 +102,7 @@ public class VedioMediaOp {
 			// the decoder at once.
 			if (mediaPlayer != null) {
 				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 			mediaOp.initMediaPlayer(url);
 
@@ -110,7 +111,7 @@ public class VedioMediaOp {
 
 	public boolean isSameMediia(String url) {
 
-		if (mediaOp.url != null && mediaOp.url.equals(url))
+		if (this.url != null && this.url.equals(url))
 			return true;
 		else
 			return false;
@@ -436,12 +437,14 @@ public class VedioMediaOp {
 		}
 
 		public void run() {
+			MediaPlayer player = null;
 			try {
 				// Runs on this worker thread because prepare() below blocks until the source is
 				// ready.
-				mediaPlayer = new MediaPlayer();
-				mediaPlayer.setDataSource(url);
-				mediaPlayer
+				player = new MediaPlayer();
+				mediaPlayer = player;
+				player.setDataSource(url);
+				player
 						.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
 
 							@Override
@@ -451,7 +454,7 @@ public class VedioMediaOp {
 							}
 						});
 
-				mediaPlayer
+				player
 						.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
 							@Override
@@ -468,7 +471,7 @@ public class VedioMediaOp {
 							}
 						});
 
-				mediaPlayer
+				player
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 							@Override
@@ -478,11 +481,11 @@ public class VedioMediaOp {
 						});
 
 				// The state becomes INITED here, which is what allows start() to begin playback.
-				mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+				player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 					@Override
 					public void onPrepared(MediaPlayer mp) {
 						// Duration is in milliseconds and is stored as whole seconds.
-						totalTime = mediaPlayer.getDuration() / 1000;
+						totalTime = mp.getDuration() / 1000;
 						sendMessageByTotalTime(totalTime);
 						state = STATE_INITED;
 						sendMessageByState(state);
@@ -494,32 +497,35 @@ public class VedioMediaOp {
 					svPlayer.getHolder().setType(
 							SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 					svPlayer.getHolder().addCallback(new SurfaceCallback());
-					mediaPlayer.setDisplay(svPlayer.getHolder());
+					player.setDisplay(svPlayer.getHolder());
 				}
 
 				// Synchronous prepare. The total time is sent again after it returns.
-				mediaPlayer.prepare();
-				sendMessageByTotalTime(mediaPlayer.getDuration() / 1000);
+				player.prepare();
+				sendMessageByTotalTime(player.getDuration() / 1000);
 
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
-				state = STATE_RELESE;
-				release();
-				sendMessageByError(-1, -1);
-				sendMessageByState(STATE_RELESE);
+				fail(player);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
-				state = STATE_RELESE;
-				release();
-				sendMessageByError(-1, -1);
-				sendMessageByState(STATE_RELESE);
+				fail(player);
 			} catch (IOException e) {
 				e.printStackTrace();
-				state = STATE_RELESE;
-				release();
-				sendMessageByError(-1, -1);
-				sendMessageByState(STATE_RELESE);
+				fail(player);
 			}
+		}
+
+		// Only the current player's failure clears shared state; a superseded player is just freed.
+		private void fail(MediaPlayer player) {
+			if (player != null && player != mediaPlayer) {
+				player.release();
+				return;
+			}
+			state = STATE_RELESE;
+			release();
+			sendMessageByError(-1, -1);
+			sendMessageByState(STATE_RELESE);
 		}
 	}
 
