@@ -121,7 +121,7 @@ public class BitmapUtil {
 	private static Bitmap load(String url, String dir, int w, int h) {
 		File file = new File(dir, fileName(url));
 		if (!file.exists()) {
-			File tmp = new File(dir, fileName(url) + ".tmp");
+			File tmp = new File(dir, fileName(url) + "." + Thread.currentThread().getId() + ".tmp");
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(StringUtil.getAddHeadUrl(url)).openConnection();
 				conn.setConnectTimeout(12000);
