@@ -26,9 +26,17 @@ public class UriUtil {
 					return Environment.getExternalStorageDirectory() + "/" + split[1];
 				}
 			} else if ("com.android.providers.downloads.documents".equals(authority)) {
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-						Long.valueOf(DocumentsContract.getDocumentId(imageUri)));
-				return getDataColumn(context, contentUri, null, null);
+				String id = DocumentsContract.getDocumentId(imageUri);
+				if (id != null && id.startsWith("raw:")) {
+					return id.substring(4);
+				}
+				try {
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+							Long.valueOf(id));
+					return getDataColumn(context, contentUri, null, null);
+				} catch (NumberFormatException e) {
+					return null;
+				}
 			} else if ("com.android.providers.media.documents".equals(authority)) {
 				String[] split = DocumentsContract.getDocumentId(imageUri).split(":");
 				Uri contentUri = null;
