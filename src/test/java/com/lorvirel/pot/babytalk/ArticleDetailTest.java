@@ -2,6 +2,7 @@ package com.lorvirel.pot.babytalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -140,6 +141,18 @@ public class ArticleDetailTest {
         assertEquals(WXPayEntryActivity.class.getName(), pay.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, pay).create();
         Bt.waitFor(() -> "打赏失败！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRedPacketAmountTooLargeToReadIsAskedForAgain() {
+        a.findViewById(R.id.babytalk_themeinfo_reward_ll).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_redpackage).performClick();
+        Dialog red = ShadowDialog.getLatestDialog();
+        red.findViewById(R.id.red_icon_tuhao).performClick();
+        ((TextView) red.findViewById(R.id.red_input_money)).setText("99999999999");
+        red.findViewById(R.id.red_reward_button).performClick();
+        assertEquals("请输入打赏金额!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).peekNextStartedActivity());
     }
 
     @Test

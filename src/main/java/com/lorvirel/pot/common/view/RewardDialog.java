@@ -166,11 +166,16 @@ public class RewardDialog implements View.OnClickListener {
                         return;
                     }
 
-                    // Integer.parseInt throws on non-numeric text or values beyond int range, and
+                    // Non-numeric text or values beyond int range are asked for again, and
                     // an amount of exactly 1 is rejected here, so custom rewards must be at least
                     // 2.
-                    if(Integer.parseInt(redMoney) <=1){
-                        ToastUtil.toast("土豪打赏不能低于1元!");
+                    try {
+                        if(Integer.parseInt(redMoney) <=1){
+                            ToastUtil.toast("土豪打赏不能低于1元!");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtil.toast("请输入打赏金额!");
                         return;
                     }
                 }
