@@ -141,8 +141,8 @@ public class VerticalScrollTextView extends TextView  implements Runnable{
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
-		// An index of -1 draws nothing beyond the base TextView.
-		if (index == -1) {
+		// An index of -1, or one past the end of the list, draws nothing beyond the base TextView.
+		if (index == -1 || index >= mDataList.size()) {
 			return;
 		}
 		/***************画中间文字**************/
@@ -305,6 +305,7 @@ public class VerticalScrollTextView extends TextView  implements Runnable{
             }
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			isTouch = false;
 			recycleVelocityTracker();
 			break;
