@@ -63,7 +63,7 @@ public class PotDbService {
 
 	/**
 	 * Any I/O failure is printed and swallowed, and the streams are not closed on that path. A
-	 * partial file can be left behind, and since it exists it will not be copied again.
+	 * partial file is deleted, so the copy is tried again on the next start.
 	 */
 	private static void copyDatabase2AppDBPath() {
 		try {
@@ -97,6 +97,7 @@ public class PotDbService {
 			myOutput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(FileManager.getDataBasePath() + DATA_BASE_NAME).delete();
 		}
 	}
 	
@@ -284,20 +285,26 @@ public class PotDbService {
         if (sceneInfoVector == null || sceneInfoVector.size() == 0) {
             return true;
         }
+        // Opening a missing file would create an empty one, which is then never copied again.
+        if (!isDBFileExists()) {
+            return false;
+        }
 
         SQLiteDatabase db = openOrCreateDatabase();
         boolean result = false;
 
         // The delete and all inserts share one transaction, so a thrown exception rolls the table
-        // back to its old rows. An insert that returns -1 does not throw, and the rest are still
-        // committed.
+        // back to its old rows. An insert of a scene that returns -1 is treated the same way.
         db.beginTransaction();
 
         try {
             deleteAllSceneInfo(db);
 
             for (int i = 0; i <sceneInfoVector.size(); i++) {
-                insertSceneInfo(db, sceneInfoVector.elementAt(i));
+                SceneInfo sceneInfo = sceneInfoVector.elementAt(i);
+                if (sceneInfo != null && insertSceneInfo(db, sceneInfo) == -1) {
+                    throw new IllegalStateException("insert failed");
+                }
             }
 
             db.setTransactionSuccessful();
