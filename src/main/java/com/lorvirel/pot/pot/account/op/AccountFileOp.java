@@ -107,9 +107,8 @@ public class AccountFileOp{
 		int sceneNum = getSceneNum(viewId);
 		for(int i=0;i<sceneNum;i++){
 			SceneInfo sceneInfo = getSceneInfo(viewId,i);
-			// getSceneInfo returns null for a missing or unreadable entry, which throws here. Only
-			// the lookup by sceneId checks for null.
-			if(sceneInfo.getIsShow().equals("Y")){
+			// getSceneInfo returns null for a missing or unreadable entry, which is skipped here.
+			if(sceneInfo!=null&&sceneInfo.getIsShow().equals("Y")){
 				sceneInfoList.add(sceneInfo);
 			}
 		}
@@ -124,7 +123,7 @@ public class AccountFileOp{
 		int sceneNum = getSceneNum(viewId);
 		for(int i=0;i<sceneNum;i++){
 			SceneInfo sceneInfo = getSceneInfo(viewId,i);			
-			if(sceneInfo.getIsShow().equals("N")){
+			if(sceneInfo!=null&&sceneInfo.getIsShow().equals("N")){
 				sceneInfoList.add(sceneInfo);
 			}
 		}
@@ -140,7 +139,7 @@ public class AccountFileOp{
 			SceneInfo sceneInfo = getSceneInfo(viewId,i);			
 			// A scene is kept only when it is hidden ("N") and its type is "02". Both fields must
 			// be non-null.
-			if(sceneInfo.getIsShow().equals("N")&&sceneInfo.getSceneType().equals("02")){
+			if(sceneInfo!=null&&sceneInfo.getIsShow().equals("N")&&sceneInfo.getSceneType().equals("02")){
 				sceneInfoList.add(sceneInfo);
 			}
 		}
