@@ -17,7 +17,6 @@ import com.lorvirel.pot.common.view.BaseActivity;
 import com.lorvirel.pot.pot.account.op.AccountFileOp;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -193,7 +192,7 @@ public class LockSetupActivity extends BaseActivity implements LockPatternView.O
 				// An empty choosePattern marks the first entry. The cells are copied because the
 				// list passed in belongs to the pattern view.
 				choosePattern.addAll(pattern);
-				Log.d(TAG, "choosePattern = " + Arrays.toString(choosePattern.toArray())); 
+				Log.d(TAG, "choosePattern recorded"); 
 				tvMessage.setTextColor(Color.parseColor("#333333"));
 				tvMessage.setText(R.string.STR_ACCOUNT_lockpattern_again);
 				step = STEP_2;
@@ -202,12 +201,11 @@ public class LockSetupActivity extends BaseActivity implements LockPatternView.O
 				spAdapter.notifyDataSetChanged();
 				updateView();
 			} else {  // 第二次确认
-				Log.e(TAG, "choosePattern = " + Arrays.toString(choosePattern.toArray()));
-				Log.e(TAG, "pattern = " + Arrays.toString(pattern.toArray()));
+				Log.e(TAG, "choosePattern confirm");
 				// List equality is element by element and in order. The same cells drawn in a
 				// different order do not match.
 				if (choosePattern.equals(pattern)) {
-					Log.d(TAG, "pattern = " + Arrays.toString(pattern.toArray()));
+					Log.d(TAG, "pattern matched");
 					confirm = true;
 				}else{
 					confirm = false;
