@@ -70,6 +70,9 @@ public class SettingActivity extends BaseActivity implements
 		btnBack = (LinearLayout) findViewById(R.id.id_linearlayout_title_left);
 		btnExit = (LinearLayout) findViewById(R.id.id_linearlayout_account_login_out);
 		ivMessage = (ImageView) findViewById(R.id.id_iv_message);
+		ivMessage.setBackgroundResource(ApplicationSharedPreferences
+				.getMsgReceiveStatus(this) == 0 ? R.drawable.icon_common_turn_on
+				: R.drawable.icon_common_turn_off);
 		llMessage = (LinearLayout) findViewById(R.id.id_linearlayout_message);
 		llContainerPatternPwd = (LinearLayout) findViewById(R.id.id_ll_pattern_pwd);// 手势密码的设置、开关
 		rlPatternPwd = (RelativeLayout) findViewById(R.id.id_rl_change_pattern_pwd);// 手势密码
