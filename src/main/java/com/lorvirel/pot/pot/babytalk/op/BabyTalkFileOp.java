@@ -104,8 +104,8 @@ public class BabyTalkFileOp {
 	//修改单图片素材保存到内存
 	public void saveFodder( Fodder fod,String operateType)
 	{
-		// Every save marks the fodder as updated, so restFodder's false flag is overwritten as
-		// soon as it is saved again.
+		// Every save marks the fodder as updated; restFodder writes its false flag directly
+		// instead.
 		fod.isUpdate = true;
 		saveObjectWithByte(fod, userId + operateType+LOCAL_CACHE_FODDERLIST);
 	}
@@ -128,19 +128,19 @@ public class BabyTalkFileOp {
 		if(bgFodder != null)
 		{
 			bgFodder.isUpdate = false;
-			saveFodder(bgFodder,"01");
+			saveObjectWithByte(bgFodder, userId + "01"+LOCAL_CACHE_FODDERLIST);
 		}
 		
 		if(foreFodder != null)
 		{
 			foreFodder.isUpdate = false;
-			saveFodder(foreFodder,"02");
+			saveObjectWithByte(foreFodder, userId + "02"+LOCAL_CACHE_FODDERLIST);
 		}
 		
 		if(vedioFodder != null)
 		{
 			vedioFodder.isUpdate = false;
-			saveFodder(vedioFodder,"03");
+			saveObjectWithByte(vedioFodder, userId + "03"+LOCAL_CACHE_FODDERLIST);
 		}
 	}
 	
