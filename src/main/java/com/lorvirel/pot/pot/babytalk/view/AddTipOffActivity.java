@@ -262,6 +262,7 @@ public class AddTipOffActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventsHandler.getIntance().removeListener(this);
         // Stops audio that is still playing so it does not outlive this screen.
         if (op.getMediaPlay() != null && op.getMediaPlay().isPlaying()) {
             op.stoped();
