@@ -303,6 +303,12 @@ public class MyByayTalkActivity extends BaseActivity implements ActionEventListe
 		context.startActivity(intent);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+	
 	private void registerListener() {
 		myBabyTalk.setOnClickListener(this);
 		myCollection.setOnClickListener(this);
@@ -566,6 +572,7 @@ public class MyByayTalkActivity extends BaseActivity implements ActionEventListe
 				}
 				
 			}else {
+				pager -- ;
 				pullView.loadmoreFinish(1);
 			}
 			isLoadMore=false;
