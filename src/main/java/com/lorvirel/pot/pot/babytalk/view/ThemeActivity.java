@@ -252,6 +252,7 @@ public class ThemeActivity extends BaseActivity implements ActionEventListener,V
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
 		((MainApplication) getApplication()).removeActivity(this);
 	}
 	
@@ -371,7 +372,7 @@ public class ThemeActivity extends BaseActivity implements ActionEventListener,V
 			if (flag != null && flag.equals("0")) {
 				// Recording needs the first material entry, so nothing happens when the theme has
 				// no materials.
-				if (themeInfo.fodderSubList.size() > 0) {
+				if (themeInfo.fodderSubList != null && themeInfo.fodderSubList.size() > 0) {
 					if (AudioPlayUril.getInstance(mapImg).isPlaying()) {
 						MediaOp.getIntance().stoped();
 					}
@@ -514,6 +515,7 @@ public class ThemeActivity extends BaseActivity implements ActionEventListener,V
 				}
 				pullToRefresh.loadmoreFinish(0);
 			}else{
+			PAGER--;
 			pullToRefresh.loadmoreFinish(1);
 			}
 			isPullUp = false;
@@ -588,7 +590,7 @@ public class ThemeActivity extends BaseActivity implements ActionEventListener,V
         queRen.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(themeInfo.fodderSubList.size()>0){
+				if(themeInfo.fodderSubList != null && themeInfo.fodderSubList.size()>0){
 				if(AudioPlayUril.getInstance(mapImg).isPlaying()){
 					MediaOp.getIntance().stoped();
 				}
