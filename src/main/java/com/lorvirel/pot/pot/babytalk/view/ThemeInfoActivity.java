@@ -362,6 +362,12 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+	
 	private void registerListener() {
 		collectionLin.setOnClickListener(this);
 		rewardLin.setOnClickListener(this);
@@ -570,6 +576,7 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 			break;
 		case R.id.babytalk_themeinfo_discuss_ll:
 			flag = true;
+			reply = false;
 			type = "2";
 			selectDiscuss();
 			showList();
@@ -583,7 +590,7 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 			// and sends "02" to remove it.
 			if(collectFlag.equals("0")){
 				// isCollecFlag blocks a second collect or uncollect request while one is in
-				// flight; it is cleared only in the success branch of case 100010.
+				// flight; it is cleared when case 100010 answers.
 				if(isCollecFlag == false){
 					babytalkHttpOp.operateCollectReq(articleId, "01");
 					isCollecFlag = true;
@@ -643,6 +650,8 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 	}
 	
 	private String content;
+	// The rows insert adds before the server answers, so an answer finds its own row after a tab switch.
+	private ChildArticle pendingDiscuss, pendingReward;
 	private void insert(String type,String rewardType) {
 		ChildArticle ca = new ChildArticle();
 		ca.headImgUrl = headImgUrl;
@@ -651,6 +660,7 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 			ca.content = say;
 			ca.rewardType = rewardType;
 			ca.operateTime = DateUtil.longToString(System.currentTimeMillis());
+			pendingReward = ca;
 			showList.add(ca);
 			adapter.notifyDataSetChanged();
 			rewardTv.setText("(" + showList.size() + ")");
@@ -663,6 +673,7 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 				}
 			}
 			ca.operateTime = DateUtil.longToString(System.currentTimeMillis());
+			pendingDiscuss = ca;
 			showList.add(ca);
 			adapter.notifyDataSetChanged();
 			discussTv.setText("(" + showList.size() + ")");
@@ -897,17 +908,19 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 				}
 				ca.operateTime = DateUtil.longToString(System.currentTimeMillis());
 				ca.discussId = addDiscussInfoFinishEvent.discussId;
-				// The optimistic row added by insert is the last one in showList, so it gets the
-				// server's discussId here, and a separate copy goes into discussList so it
-				// survives switching tabs.
-				showList.get(showList.size() - 1).discussId = addDiscussInfoFinishEvent.discussId;
+				// The optimistic row added by insert gets the server's discussId here, and a
+				// separate copy goes into discussList so it survives switching tabs.
+				if(pendingDiscuss != null){
+					pendingDiscuss.discussId = addDiscussInfoFinishEvent.discussId;
+				}
 				discussList.add(ca);
 			}else{
 				ToastUtil.toast(addDiscussInfoMessage);
 				// Undoes the optimistic comment row added by insert when the send button was
 				// pressed.
-				showList.remove(showList.size() - 1);
-				adapter.notifyDataSetChanged();
+				if(showList.remove(pendingDiscuss)){
+					adapter.notifyDataSetChanged();
+				}
 			}
 			break;
 		case 100010://收藏
@@ -941,6 +954,12 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 				BabyTalkFileOp.myCollectionListIsUpDate = false;
 			}else{
 				ToastUtil.toast(operateCollectMessage);
+				isCollecFlag = false;
+				collectionIcon.setImageResource(collectFlag.equals("1") ? R.drawable.collection_press : R.drawable.collection_normal);
+				if(type.equals("3")){
+					showList();
+					collectionTv.setText("(" + showList.size() + ")");
+				}
 			}
 			break;
 		case 100011://打赏猪钱点
@@ -959,9 +978,10 @@ public class ThemeInfoActivity extends  BaseActivity implements ActionEventListe
 				rewardList.add(ca);
 			}else{
 				ToastUtil.toast(rewardMessage);
-				showList.remove(showList.size() - 1);
-				adapter.notifyDataSetChanged();
-				rewardTv.setText("(" + showList.size() + ")");
+				if(showList.remove(pendingReward)){
+					adapter.notifyDataSetChanged();
+					rewardTv.setText("(" + showList.size() + ")");
+				}
 			}
 			break;
 		case 100019://发红包
