@@ -128,8 +128,9 @@ public class LookPictureStoryFragment extends BaseFragment implements ActionEven
 			if (errorCode == 0) {
 				Fodder fodder = getBaseFodderFinishEvent.fodder;
 				Vector<Fodder> list = fodder.fodderList;
-				// The reply is appended, not replacing the list, so entries loaded in onResume
-				// before this reply stay and can appear twice.
+				// The reply replaces the list, so entries loaded in onResume before this reply
+				// are not shown twice.
+				fodderList.clear();
 				fodderList.addAll(list);
 				adapter.notifyDataSetChanged();
 				// The literal "01" matches operateType, so the reply is stored under the same key
