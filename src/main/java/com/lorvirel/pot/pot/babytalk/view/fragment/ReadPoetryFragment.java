@@ -118,8 +118,8 @@ public class ReadPoetryFragment extends BaseFragment implements ActionEventListe
 			if(errorCode == 0){
 				Fodder fodder = getBaseFodderFinishEvent.fodder;
 				Vector<Fodder> list = fodder.fodderList;
-				// The reply is appended, so entries already loaded from storage in onResume can
-				// appear twice.
+				// The reply replaces the entries already loaded from storage in onResume.
+				fodderList.clear();
 				fodderList.addAll(list);
 				adapter.notifyDataSetChanged();
 				// Saving under operateType keeps the key the same as the one getFodder reads.
