@@ -117,8 +117,8 @@ public class ReadStoryFragment extends BaseFragment implements ActionEventListen
 			if(errorCode == 0){
 				Fodder fodder = getBaseFodderFinishEvent.fodder;
 				Vector<Fodder> list = fodder.fodderList;
-				// The reply is appended, so entries loaded from storage in onResume can appear
-				// twice.
+				// The reply replaces any entries loaded from storage in onResume.
+				fodderList.clear();
 				fodderList.addAll(list);
 				adapter.notifyDataSetChanged();
 				// Saving under operateType keeps the key the same as the one onResume and initData
