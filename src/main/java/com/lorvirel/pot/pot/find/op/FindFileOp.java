@@ -93,7 +93,7 @@ public class FindFileOp {
 			Footprint footprint = footprintList.get(i);
 			// Removing inside a forward loop shifts later items left, so the item right after a
 			// match is skipped.
-			if(footprint.getArticleId().equals(articleId)){
+			if(footprint != null && footprint.getArticleId().equals(articleId)){
 				footprintList.remove(i);
 				editor.remove(userId+LOCAL_CACHE_footprint+i);
 				editor.commit();
@@ -110,7 +110,7 @@ public class FindFileOp {
 
 		for(int i = 0; i < footprintList.size();i++){
 			// Overwrites every cached entry whose articleId matches; the count is not changed.
-			if(fp.getArticleId().equals(footprintList.get(i).getArticleId())){
+			if(footprintList.get(i) != null && fp.getArticleId().equals(footprintList.get(i).getArticleId())){
 				saveFootprint(fp,i);
 			}
 		}
@@ -155,9 +155,9 @@ public class FindFileOp {
 	public void saveModuleList(ArrayList<Module> moduleList){
 		// Old entries are cleared first so a shorter new list leaves no stale indexes.
 		clearModuleList();
+		saveModuleNum(0);
 		if(moduleList != null && moduleList.size()>0){
-			// If the new list is empty the old count is kept while its entries are removed, so
-			// later reads return nulls.
+			// The count is reset above, so an empty new list reads back as no modules.
 			saveModuleNum(moduleList.size());
 			for(int i = 0;i <moduleList.size(); i++){
 				saveFindModule(moduleList.get(i),i);
