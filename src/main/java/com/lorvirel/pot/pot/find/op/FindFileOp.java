@@ -110,7 +110,7 @@ public class FindFileOp {
 
 		for(int i = 0; i < footprintList.size();i++){
 			// Overwrites every cached entry whose articleId matches; the count is not changed.
-			if(footprintList.get(i) != null && fp.getArticleId().equals(footprintList.get(i).getArticleId())){
+			if(fp.getArticleId().equals(footprintList.get(i).getArticleId())){
 				saveFootprint(fp,i);
 			}
 		}

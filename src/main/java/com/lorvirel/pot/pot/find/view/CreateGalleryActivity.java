@@ -82,12 +82,16 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 		listFootprint = new ArrayList<Footprint>();
 		// listFootprint is the list the adapter shows. Searching clears and refills it, so it is
 		// not a stable copy.
-		listFootprint.addAll(findFileOp.getFootprintListInfo());
+		for (Footprint fp : findFileOp.getFootprintListInfo()) {
+			if (fp != null) {
+				listFootprint.add(fp);
+			}
+		}
 		baseListFootprint = new ArrayList<Footprint>();
 		rsqDataList = new ArrayList<Footprint>();
 		// baseListFootprint holds the file-cached footprints (the same objects, so a pick is found
 		// again after a search) and is the source every search filters. Pages loaded later are
-		// added only to listFootprint, so a search drops them.
+		// added to both lists, so a search keeps them.
 		baseListFootprint.addAll(listFootprint);
 		vectorSelect = new Vector<Footprint>();
 		myhandler=new Handler();
@@ -286,6 +290,7 @@ public class CreateGalleryActivity extends BaseActivity implements ActionEventLi
 					for(int i=0;i<list.size();i++){
 						if(list.get(i)!=null){
 							listFootprint.add(list.get(i));
+							baseListFootprint.add(list.get(i));
 							if(cgAdapter!=null){
 								cgAdapter.addViewFromBottom(list.get(i));
 							}
