@@ -153,6 +153,7 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 	private Footprint dataFoorprint;
 	
 	private Discuss currentDis;
+	private ArrayList<Discuss> pendingDisList = new ArrayList<Discuss>();
 	private Reward currentReward;
 	private Discuss itemDiscuss;
 	private String nikeName;
@@ -580,9 +581,9 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 				
 				@Override
 				public void rewardRedCommit(String type,String money) {
-					// An empty articleId marks the default footprint, which cannot take rewards; a
-					// null articleId is not covered by this check.
-					if(articleId.equals("")){
+					// An empty or null articleId marks the default footprint, which cannot take
+					// rewards.
+					if(TextUtils.isEmpty(articleId)){
 						ToastUtil.toast("默认足迹不可打赏!");
 					}else{
 						// A red-packet type of "1" sends "1" as the third argument and every other
@@ -603,7 +604,7 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 				@Override
 				public void rewardPigCommit(String type,String money) {
 					
-					if(articleId.equals("")){
+					if(TextUtils.isEmpty(articleId)){
 						ToastUtil.toast("默认足迹不可打赏!");
 					}else{
 						// The reward row is built now and kept in currentReward, then added to the
@@ -650,6 +651,7 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 				currentDis.setDiscussContent(etCComment.getText().toString());
 				currentDis.setDiscussTime(TimeUtil.getCurrentTime());
 				currentDis.setHeadImgUrl(heardImageUrl);
+				pendingDisList.add(currentDis);
 				
 				/**是否回复某条评论*/
 				if(itemDiscuss!=null){
@@ -735,7 +737,7 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 	private void deleteFootprint() {
 		// An empty id means default data, which is not sent to the server; the wait dialog opens
 		// only when a request is sent.
-		if(articleId.isEmpty()){
+		if(TextUtils.isEmpty(articleId)){
 			ToastUtil.toast("默认数据!");
 		}else{
 			showWait();
@@ -885,6 +887,7 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 			AddFootprintDiscussFinishEvent disError = (AddFootprintDiscussFinishEvent)e;
 			int disErrorCode = disError.errorCode;
 			String disErrorMessage = disError.message;
+			currentDis = pendingDisList.isEmpty() ? null : pendingDisList.remove(0);
 			
 			if(disErrorCode == 0){
 				
@@ -894,12 +897,13 @@ public class FootprintInfoActivity extends BaseActivity implements ActionEventLi
 					currentDis.setDiscussId(disError.discussId);
 				}
 				etCComment.setText("");
-				discussList.add(currentDis);
+				if(currentDis != null){
+					discussList.add(currentDis);
+				}
 				fpDiscussAdapter.notifyDataSetChanged();
 				
-				// commontNum counts from the intent value plus local adds, while showData sets the
-				// label from the server list size, so the two can differ.
-				commontNum += 1;
+				// The count is taken from discussList.size(), as showData does.
+				commontNum = discussList.size();
 				tvCommontNum.setText(String.valueOf(commontNum));
 				if(discussList.size() > 0){
 					llCommentPart.setVisibility(View.VISIBLE);
