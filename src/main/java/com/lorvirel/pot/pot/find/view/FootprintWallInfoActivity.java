@@ -551,8 +551,8 @@ public class FootprintWallInfoActivity extends BaseActivity implements
 				waitClose();
 				ToastUtil.toast(message);
 				// On failure the refresh or load-more spinner is closed with 1 instead of 0.
-				// currentPage was already incremented by onLoadMore and stays incremented, so the
-				// next load-more asks for the page after the failed one.
+				// currentPage was already incremented by onLoadMore and is stepped back here, so
+				// the next load-more asks for the failed page again.
 				switch (current_STYLE_PULL) {
 				case STYLE_PULL_DOWN:
 					ptrl.refreshFinish(1);
@@ -560,6 +560,8 @@ public class FootprintWallInfoActivity extends BaseActivity implements
 
 				case STYLE_PULL_UP:
 					ptrl.loadmoreFinish(1);
+					if (currentPage > 1)
+						currentPage = currentPage - 1;
 					break;
 
 				default:
