@@ -286,7 +286,7 @@ public class FootprintWallListActivity extends BaseActivity implements ActionEve
 			if(shareEventId != null){
 				
 				if(errorCodePoint2 == 0){//分享成功
-					accountHttpOp.addShareReq(shareEventId, "01", currentKey, "appPhotoAblum");
+					accountHttpOp.addShareReq(shareEventId, "01", currentKey, "appFootPrintWall");
 				}
 
 				shareEventId = null;
