@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
@@ -63,6 +64,11 @@ public class HistoryGalleryActivity extends BaseActivity implements ActionEventL
 	 * The adapter holds this list object, so it is only cleared, refilled or changed in place.
 	 */
 	private ArrayList<HistoryGallery> historyGalleryList;
+	
+	/**
+	 * Rows with a delete request in flight, keyed by the position sent with the request.
+	 */
+	private SparseArray<HistoryGallery> pendingDeletes = new SparseArray<HistoryGallery>();
 	
 	
 	/**
@@ -302,11 +308,14 @@ public class HistoryGalleryActivity extends BaseActivity implements ActionEventL
 			String errorMessage1 = dFinishEvent.message;
 			// The list position captured when the delete was requested, sent back with the reply.
 			int position = dFinishEvent.position;
+			HistoryGallery deletedItem = pendingDeletes.get(position);
+			pendingDeletes.remove(position);
 			
 			if(errorCode1 == 0){
-				// Removes by the stored position, so the list must not change order or size
-				// between the request and the reply.
-				historyGalleryList.remove(position);
+				// Removes the row that was at the stored position when the delete was requested.
+				if(deletedItem != null){
+					historyGalleryList.remove(deletedItem);
+				}
 				galleryAdapter.notifyDataSetChanged();
 			}else{
 				waitClose();
@@ -324,6 +333,7 @@ public class HistoryGalleryActivity extends BaseActivity implements ActionEventL
 	 * The index goes out with the request so the reply can say which row to remove.
 	 */
 	private void detelePhotoalbum(String indexId, int index){
+		pendingDeletes.put(index, historyGalleryList.get(index));
 		findHttpOp.detelePhotoalbumReq(indexId, index);
 	}
 	
