@@ -728,9 +728,12 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 				String msg=res_addLikeFootprintFinishEvent.message;
 				if (code==0) {
 					String cusId=res_addLikeFootprintFinishEvent.articleId;//服务器返回的那个足迹
-					// dataFoorprint is set only by a successful detail load (11010), which
-					// replaces a null footprint with an empty one, so this handler relies on that
-					// load having finished first. The count comes from the shown like list.
+					// dataFoorprint is set by a successful detail load (11010), which replaces a
+					// null footprint with an empty one; if that load has not finished, an empty
+					// one is used here. The count comes from the shown like list.
+					if (dataFoorprint==null) {
+						dataFoorprint=new Footprint();
+					}
 					int currentShowLikeNum=likeList.size();
 					CommonLog.logErrorByClass(TAG,"dataFoorprint.getIsLikeFlag()---->"+dataFoorprint.getIsLikeFlag());
 					String likeTag;
@@ -798,8 +801,8 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 					// returned.
 					discussList.add(currentDis);
 					discussAdapter.notifyDataSetChanged();
-					// Counts up from commontNum rather than from discussList.size().
-					commontNum ++;
+					// The count is taken from discussList.size().
+					commontNum=discussList.size();
 					tvCommontNum.setText(String.valueOf(commontNum));
 					if (discussList.size()>0) {
 						llCommentPart.setVisibility(View.VISIBLE);
@@ -842,7 +845,7 @@ public class ThemeFootprintInfoActivity extends BaseActivity implements ActionEv
 				int errorCode = wxShareFinishEvent.errorCode;
 				if(shareEventId != null){
 					if (errorCode == 0){
-						accountHttpOp.addShareReq(shareEventId, "01", currentKey, "appPhotoAblum");
+						accountHttpOp.addShareReq(shareEventId, "01", currentKey, "appFootPrintDetail");
 					}
 					shareEventId = null;
 				}
