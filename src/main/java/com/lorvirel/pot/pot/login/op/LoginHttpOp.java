@@ -79,7 +79,7 @@ public class LoginHttpOp extends HttpPostOp implements LoginHttpOpInterface{
 
 			LoginStatusRspinfo loginStatusRspinfo = LoginStatusRspinfo.parseJson(rspInfo.content);
 
-			if (loginStatusRspinfo.status.equals("LOGGED_IN")) {
+			if (loginStatusRspinfo != null && "LOGGED_IN".equals(loginStatusRspinfo.status)) {
 				loginStatus = true;
 			}
 		}
