@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.pot.account.op.AccountFileOp;
 import com.lorvirel.pot.pot.find.op.FindFileOp;
 import com.lorvirel.pot.pot.find.view.FootprintsActivity;
 import com.lorvirel.pot.pot.main.MainActivity;
@@ -25,6 +26,8 @@ public class FindTabTest {
 	public void modulesAreListedCachedAndOpen() throws Exception {
 		FindTests.login();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// The refreshed user has a pot, which turns the pig tab to its pot view; the find tab is opened after that.
+		waitUntil(() -> new AccountFileOp().getCurrMainScreenHasPot());
 		main.findViewById(R.id.id_linearlayout_button_find).performClick();
 		waitUntil(() -> main.findViewById(R.id.id_listview_find) != null
 				&& ((ListView) main.findViewById(R.id.id_listview_find)).getAdapter().getCount() == 2);

@@ -238,6 +238,9 @@ public class MainActivity extends BaseFragmentActivity implements ActionEventLis
 		clearSelection();
 		FragmentManager fm = fragmentManager;
 		fragmentTransaction = fm.beginTransaction();
+		if (!TextUtils.equals(currFragmentTag, getString(R.string.STR_MAIN_BOTTOM_PIGGY))) {
+			detachFragment(getFragment(currFragmentTag));
+		}
 		
 			imgViewPiggy.setBackgroundResource(R.drawable.main_pig_select);
 			txtViewPiggy.setTextColor(getResources().getColor(R.color.text_common_black));
