@@ -98,7 +98,7 @@ public class GetChangeListRspInfo extends JsonRspInfo{
 										 TimeLinePic tlp = new TimeLinePic();
 										 
 										 tlp.setSmallPicUrl(jsonArrayPic.getJSONObject(j).getString(PARAM_NAME_smallPicUrl));
-										 tlp.setPicNo(jsonArrayPic.getJSONObject(j).getString(PARAM_NAME_smallPicUrl));
+										 tlp.setPicNo(jsonArrayPic.getJSONObject(j).optString(PARAM_NAME_picNo));
 										 tlp.setBigPicUrl(jsonArrayPic.getJSONObject(j).getString(PARAM_NAME_bigPicUrl));
 										 picList.add(tlp);
 									  }
