@@ -314,6 +314,7 @@ public class MoneyRecordActivity extends BaseActivity implements
 							{
 								// 保存本地不变
 								// timelineList不变
+								isFirst = 0;
 								break;
 							}
 							else
