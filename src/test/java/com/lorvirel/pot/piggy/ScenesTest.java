@@ -56,4 +56,13 @@ public class ScenesTest {
         new Instrumentation().callActivityOnResume(save); // back from the scene pick
         assertEquals(View.VISIBLE, save.findViewById(R.id.id_ll_2).getVisibility());
     }
+
+    @Test
+    public void aPotWithNoStoredScenesStillOpensItsMoreScenes() {
+        Piggy.loginSeeded();
+        new AccountFileOp().saveSceneInfoList(null, "V1");
+        MoreSceneActivity more = Piggy.launch(MoreSceneActivity.class,
+                h -> MoreSceneActivity.goToMoreSceneActivity(h, "V1", 1));
+        assertEquals(1, ((GridView) more.findViewById(R.id.id_gv_piggy_more_scene)).getAdapter().getCount());
+    }
 }

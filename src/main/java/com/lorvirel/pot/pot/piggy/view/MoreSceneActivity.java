@@ -46,7 +46,7 @@ public class MoreSceneActivity extends BaseActivity implements ActionEventListen
 		registerListener();
 	}
 
-	private Vector<SceneInfo> vectorMoreScene;
+	private Vector<SceneInfo> vectorMoreScene = new Vector<SceneInfo>();
 	private String viewId;
 
 	@Override
@@ -55,7 +55,7 @@ public class MoreSceneActivity extends BaseActivity implements ActionEventListen
 		
 		AccountFileOp accountFileOp=new AccountFileOp();
 		// The list is swapped only when the stored result is non-empty; on null or empty the
-		// previous vector stays, which is null on the first resume.
+		// previous vector stays, which is empty on the first resume.
 		if(accountFileOp.getAllShowSceneInfo(viewId)!=null&&accountFileOp.getAllShowSceneInfo(viewId).size()>0){
 			vectorMoreScene = accountFileOp.getAllShowSceneInfo(viewId);
 		}
