@@ -28,6 +28,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickSaveTest {
@@ -85,16 +87,47 @@ public class QuickSaveTest {
         assertEquals("使用此猪券加保金额不能少于100元", Piggy.toast());
         Piggy.await(() -> true);
         assertNull(shadowOf(q).peekNextStartedActivity());
+
+        // With words the post is saved first; its answer keeps the minimum and closes the wait.
+        ShadowToast.reset();
+        ((EditText) q.findViewById(R.id.id_edittext_piggy_quicksave_addwords)).setText("给宝宝");
+        q.findViewById(R.id.id_ll_piggy_quicksave_submit).performClick();
+        Piggy.await(() -> Piggy.toast() != null);
+        assertEquals("使用此猪券加保金额不能少于100元", Piggy.toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(q).peekNextStartedActivity());
+    }
+
+    /** A small picture in the screen's cache, as the picker would hand it back. */
+    private static File picture(Activity a) throws Exception {
+        File picture = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
+    }
+
+    @Test
+    public void deletingOneOfFourPicturesHidesTheFourthSlot() throws Exception {
+        QuickSaveActivity q = Piggy.launch(QuickSaveActivity.class,
+                h -> QuickSaveActivity.goToQuickSaveActivityForDefault(h, "V1", "S01"));
+        File picture = picture(q);
+        for (int i = 0; i < 4; i++) {
+            q.findViewById(R.id.id_iv_piggy_quicksave_addpic).performClick();
+            shadowOf(q).receiveResult(shadowOf(q).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            Piggy.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        View fourth = q.findViewById(R.id.id_ll_piggy_quicksave_pic_21);
+        assertEquals(View.VISIBLE, fourth.getVisibility());
+        q.findViewById(R.id.id_ll_piggy_quicksave_pic_1).performClick();
+        assertEquals(View.GONE, fourth.getVisibility());
     }
 
     @Test
     public void aPictureWhoseUploadFailsIsDroppedAgain() throws Exception {
         QuickSaveActivity q = Piggy.launch(QuickSaveActivity.class,
                 h -> QuickSaveActivity.goToQuickSaveActivityForDefault(h, "V1", "S01"));
-        File picture = new File(q.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture(q);
         q.findViewById(R.id.id_iv_piggy_quicksave_addpic).performClick();
         Intent pick = shadowOf(q).getNextStartedActivity();
         CookieUtil.clearCookie(); // the session is gone, so the server refuses the upload

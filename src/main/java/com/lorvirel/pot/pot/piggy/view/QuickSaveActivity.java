@@ -173,6 +173,8 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 		sceneSino = accountFileOp.getSceneInfo(localViewId, sceneId);
 		
 		pot = user.getPot(localViewId);
+		// An empty age counts as 0 in the sums below, as SaveMoneyActivity shows it as under one year.
+		if(pot.getInsAge().isEmpty()) pot.setInsAge("0");
 		// showScrene may be null. initViews then leaves the amount field unset.
 		showScrene = pot.getShowScrene(sceneId);
 		serverArticleId = null;
@@ -366,10 +368,14 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 						txReceiveMoney.setText(money);
 
                         if(isPercentage!=0){
-                            int value = Integer.valueOf(pay);
+                            int value;
+                            try {
+                                value = Integer.valueOf(pay);
+                            } catch (NumberFormatException ex) {
+                                value = 0;
+                            }
                             // Same percentage rule as in initViews, applied to the typed amount.
-                            // Integer.valueOf throws on non-numeric text here, because unlike the
-                            // red-packet branch there is no catch.
+                            // Text that is not an integer (too long, for example) counts as 0.
                             int baseValue = (zhuJuanValue * value) / 100;
                             txZhubi.setText(String.valueOf(baseValue)); //注入值
                         }
@@ -553,6 +559,9 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 				llPicContainer1.setVisibility(View.VISIBLE);				
 				llPicContainer2.setVisibility(View.GONE);
 				llPicContainer3.setVisibility(View.GONE);
+				llPic21.setVisibility(View.GONE);
+				llPic22.setVisibility(View.GONE);
+				llPic23.setVisibility(View.GONE);
 				if(base64Imgs.size() == 1){
 					llPic1.setVisibility(View.VISIBLE);
 					llPic2.setVisibility(View.GONE);
@@ -680,11 +689,17 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 				if(type == TYPE_DEFAULT){//帖子已保存，提交加保
 					accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, this.serverArticleId, "", "");
 				}else if(type == TYPE_HONGBAO){
-					accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, this.serverArticleId, "01", bizKey);
+					if(prem<minPayPrem){
+						waitClose();
+						ToastUtil.toast(this, "使用此猪券加保金额不能少于"+minPayPrem+"元");
+					}else{
+						accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, this.serverArticleId, "01", bizKey);
+					}
 				}else if (type == TYPE_ZHUJUAN) {
 					// Injection coupons are checked again here, because the typed amount may have
 					// changed since submit.
 					if(prem<minPayPrem){
+						waitClose();
 						ToastUtil.toast(this, "使用此猪券加保金额不能少于"+minPayPrem+"元");
 					}else{
 						accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, this.serverArticleId, "02", bizKey);
@@ -700,10 +715,16 @@ public class QuickSaveActivity extends BaseActivity implements ActionEventListen
 					showWait();
 					accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, "", "", "");
 				}else if (type == TYPE_HONGBAO) {
-					showWait();
-					accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, "", "01", bizKey);
+					if(prem<minPayPrem){
+						waitClose();
+						ToastUtil.toast(this, "使用此猪券加保金额不能少于"+minPayPrem+"元");
+					}else{
+						showWait();
+						accountHttpOp.posAddSaveSubmitReq(viewId, pot.getPolicyNo(), pay, sceneId, "", "01", bizKey);
+					}
 				}else if (type == TYPE_ZHUJUAN) {
 					if(prem<minPayPrem){
+						waitClose();
 						ToastUtil.toast(this, "使用此猪券加保金额不能少于"+minPayPrem+"元");
 					}else{
 						showWait();
