@@ -183,6 +183,8 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 		}else{
 			insAge = "不满一周岁";
 		}
+		// An empty age counts as 0 in the sums below.
+		if(pot.getInsAge().isEmpty()) pot.setInsAge("0");
 
 		base64Imgs = new Vector<String>();
 		fileInfos = new Vector<FileInfo>();
@@ -204,6 +206,7 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 	 * binds it to the scroll view. The view is looked up if it has not been yet.
 	 */
 	private void showData(){
+		vectorSceneInfo = new AccountFileOp().getAllShowSceneInfo(viewId);
 		sceneAdapter = new SaveMoneyAdapter(this,vectorSceneInfo,sceneId,mapImg);
 		if(chScrollView != null){
 			chScrollView.initDatas(sceneAdapter, R.id.id_imageview_scene_item_selected);
@@ -629,6 +632,10 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 					llPic3.setVisibility(View.VISIBLE);
 					ivAddPic.setVisibility(View.GONE);
 					llPicContainer2.setVisibility(View.VISIBLE);
+					llPic21.setVisibility(View.GONE);
+					llPic22.setVisibility(View.GONE);
+					llPic23.setVisibility(View.GONE);
+					ivAddPic2.setVisibility(View.VISIBLE);
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic1, base64Imgs.elementAt(0));
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic2, base64Imgs.elementAt(1));
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic3, base64Imgs.elementAt(2));
@@ -656,6 +663,9 @@ public class SaveMoneyActivity extends BaseActivity implements View.OnClickListe
 					llPic23.setVisibility(View.VISIBLE);
 					ivAddPic2.setVisibility(View.GONE);
 					llPicContainer3.setVisibility(View.VISIBLE);
+					llPic31.setVisibility(View.GONE);
+					llPic32.setVisibility(View.GONE);
+					llPic33.setVisibility(View.GONE);
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic21, base64Imgs.elementAt(3));
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic22, base64Imgs.elementAt(4));
 					BitmapUtil.showViewByBase64BytesWithSpecString(llPic23, base64Imgs.elementAt(5));
