@@ -5,6 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.lorvirel.pot.common.event.CommonEventHandler;
+import com.lorvirel.pot.common.log.CommonLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -82,7 +83,7 @@ public class HttpPostOp {
 	public static synchronized RspInfo httpPostSendMsgReq(String reqMsg, String url, boolean isBody) {
 		int code = 0;
 		String content;
-		Log.i("sino", "httpPostSendMsgReq:reqMsg=" + reqMsg);
+		CommonLog.logHttpInfo("httpPostSendMsgReq:reqMsg=" + reqMsg);
 		
 		try {
 			HttpClient customerHttpClient = CustomerHttpClient.getHttpClient();
@@ -274,7 +275,7 @@ public class HttpPostOp {
 			}
 			RspInfo rspInfo = httpPostSendMsgReq(reqMsg, url, isBody);
 			Log.i("sino", "rspInfo.code=" + rspInfo.code);
-			Log.i("sino", "rspInfo.content=" + rspInfo.content);
+			CommonLog.logHttpInfo("rspInfo.content=" + rspInfo.content);
 			Message msg = new Message();
 			// The handler always gets the content, including the error JSON on failure.
 			msg.obj = rspInfo.content;
