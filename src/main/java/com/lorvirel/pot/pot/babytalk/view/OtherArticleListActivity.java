@@ -322,6 +322,7 @@ public class OtherArticleListActivity extends BaseActivity implements ActionEven
 				if (isRefresh) {
 					pull.refreshFinish(1);
 				}else if (isLoadMore) {
+					Pager--;
 					pull.loadmoreFinish(1);
 				}
 			}
@@ -363,6 +364,7 @@ public class OtherArticleListActivity extends BaseActivity implements ActionEven
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
 	}
 
 }
