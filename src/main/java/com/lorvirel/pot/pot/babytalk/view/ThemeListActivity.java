@@ -88,6 +88,12 @@ public class ThemeListActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+	
+	@Override
 	protected void onResume() {
 		super.onResume();
 		// Cached themes are shown first. A refresh is requested only when themeListIsUpDate is
