@@ -44,7 +44,6 @@ import com.lorvirel.pot.pot.account.op.AccountHttpOpInterface;
 import com.lorvirel.pot.pot.account.view.MyMainFragment;
 import com.lorvirel.pot.pot.babytalk.view.fragment.BabyTalkMainFragment;
 import com.lorvirel.pot.pot.find.view.FindMainFragment;
-import com.lorvirel.pot.pot.piggy.entiry.Pot;
 import com.lorvirel.pot.pot.piggy.entiry.SceneInfo;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOp;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOpInterface;
@@ -406,7 +405,7 @@ public class MainActivity extends BaseFragmentActivity implements ActionEventLis
 				// three pots and no stored scenes triggers three requests. Pots that already have
 				// stored scenes are skipped.
 				for (int potIndex = 0; potIndex < user.getPotSum(); potIndex++) {
-					String viewID = ((Pot) user.getPotList().get(potIndex)).getViewId();
+					String viewID = user.getPotList().get(potIndex).getViewId();
 					Vector<SceneInfo> mySceneInfoList_tmp = accountFileOp.getAllShowSceneInfo(viewID);
 					if (mySceneInfoList_tmp == null || mySceneInfoList_tmp.size() == 0) {
 						piggyHttpOpInterface.getMySceneListReq(viewID);

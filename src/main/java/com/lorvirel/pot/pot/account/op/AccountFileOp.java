@@ -259,7 +259,7 @@ public class AccountFileOp{
      	   try {			
 			ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);  
 			ObjectInputStream ois = new ObjectInputStream(bais);  
-			object = (Object) ois.readObject(); 
+			object = ois.readObject(); 
 			ois.close();
      	   } catch (Exception e) {
 			}

@@ -161,7 +161,7 @@ public class MyRecyleAdp extends RecyclerView.Adapter<MyRecyleAdp.ViewHolder> {
 			super(converview);
 			img = (ImageView) converview.findViewById(R.id.record_fodderimg);
 			img2 = (ImageButton) converview.findViewById(R.id.record_fodderimg2);
-			view = (View) converview.findViewById(R.id.record_nouseview);
+			view = converview.findViewById(R.id.record_nouseview);
 		}
 	}
 

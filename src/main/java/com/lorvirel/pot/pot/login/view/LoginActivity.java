@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity implements ActionEventListener,V
                         myySceneIndex = 0;
                         myySceneSize = user.getPotList().size();//设置循环条件
                         for(int i = 0;i<user.getPotList().size();i++){ //遍历获取场景列表
-                            Pot pot = (Pot) user.getPotList().get(i);
+                            Pot pot = user.getPotList().get(i);
                             piggyHttpOpInterface.getMySceneListReq(pot.getViewId());
                         }
                     }

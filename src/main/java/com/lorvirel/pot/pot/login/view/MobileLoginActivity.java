@@ -32,7 +32,6 @@ import com.lorvirel.pot.pot.login.op.LoginHttpOp;
 import com.lorvirel.pot.pot.login.op.LoginHttpOpInterface;
 import com.lorvirel.pot.pot.main.MainActivity;
 import com.lorvirel.pot.pot.main.MainApplication;
-import com.lorvirel.pot.pot.piggy.entiry.Pot;
 import com.lorvirel.pot.pot.piggy.event.GetMySceneListFinishEvent;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOp;
 import com.lorvirel.pot.pot.piggy.op.PiggyHttpOpInterface;
@@ -256,7 +255,7 @@ public class MobileLoginActivity extends BaseActivity implements ActionEventList
                 	// Example: 3 pots set myySceneSize to 3, and the third reply reaches the
                 	// navigation check.
                 	for (int i = 0; i < user.getPotList().size(); i++) {
-						piggyHttpOpInterface.getMySceneListReq(((Pot) user.getPotList().get(i)).getViewId());
+						piggyHttpOpInterface.getMySceneListReq(user.getPotList().get(i).getViewId());
 					}
                 } else {
                 	waitClose();

@@ -202,7 +202,7 @@ public class AddSceneActivity extends BaseActivity implements ActionEventListene
                 showWait();
                 piggyHttpOpInterface.updateSceneReq(
                         // 第一个存钱罐ID
-                        ((Pot) user.getPotList().get(0)).getViewId(),
+                        user.getPotList().get(0).getViewId(),
                         // 第一个未显示的自定义场景ID
                         vector.get(0).getSceneId(),
                         // 场景名称

@@ -80,13 +80,13 @@ public class EZhuMengchengActivity extends BaseActivity implements View.OnClickL
                 // An empty local view id means no pot is selected yet. The first pot is then
                 // chosen and saved. This assumes the pot list is not empty.
                 if(afop.getLocalViewId().equals("")){
-                    pot = (Pot) user.getPotList().get(0);
+                    pot = user.getPotList().get(0);
                     afop.setLocalViewId(pot.getViewId());
                 }else{
                     //本地记录的钱罐不存在时，取第一个
                     pot = user.getPot(afop.getLocalViewId());
                     if(pot ==null){
-                        pot = (Pot) user.getPotList().get(0);
+                        pot = user.getPotList().get(0);
                         afop.setLocalViewId(pot.getViewId());
                     }
                 }

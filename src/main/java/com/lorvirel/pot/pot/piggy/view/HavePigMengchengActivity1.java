@@ -77,13 +77,13 @@ public class HavePigMengchengActivity1 extends BaseActivity implements View.OnCl
         User user = afop.getUserInfo();
 
         if(afop.getLocalViewId().equals("")){
-            pot = (Pot) user.getPotList().get(0);
-            afop.setLocalViewId(((Pot) pot).getViewId());
+            pot = user.getPotList().get(0);
+            afop.setLocalViewId(pot.getViewId());
         }else{
             //本地记录的钱罐不存在时，取第一个
             pot = user.getPot(afop.getLocalViewId());
             if(pot ==null){
-                pot = (Pot) user.getPotList().get(0);
+                pot = user.getPotList().get(0);
                 afop.setLocalViewId(pot.getViewId());
             }
         }
