@@ -224,7 +224,7 @@ public class MediaOp
 		{
 			try
 			{
-				this.state = 0;
+				this.state = STATE_PLAY;
 				sendMessageByState(state);
 				mediaPlayer.start();
 				// The old ticker is closed before a new one starts so two threads never report
@@ -242,7 +242,7 @@ public class MediaOp
 			} catch (IllegalStateException e)
 			{
 				e.printStackTrace();
-				this.state = 3;
+				this.state = STATE_RELESE;
 				this.release();
 				sendMessageByError(-1,-1);
 				sendMessageByState(state);
@@ -259,7 +259,7 @@ public class MediaOp
 		// mid-initialisation.
 		if (mediaPlayer != null &&(state==STATE_PAUSE||state==STATE_STOP||state==STATE_INITED))
 		{
-			this.state = 0;
+			this.state = STATE_PLAY;
 			sendMessageByState(state);
 			mediaPlayer.start();
 			if (playTimeThread != null)
@@ -284,7 +284,7 @@ public class MediaOp
 		{
 			try
 			{
-				this.state = 0;
+				this.state = STATE_PLAY;
 				sendMessageByState(state);
 				mediaPlayer.start();
 				if (playTimeThread != null)
@@ -300,7 +300,7 @@ public class MediaOp
 			} catch (IllegalStateException e)
 			{
 				e.printStackTrace();
-				this.state = 3;
+				this.state = STATE_RELESE;
 				this.release();
 				sendMessageByError(-1,-1);
 				sendMessageByState(state);
@@ -316,7 +316,7 @@ public class MediaOp
 		if (mediaPlayer != null &&mediaPlayer.isPlaying())
 		{
 			mediaPlayer.pause();
-			this.state = 1;
+			this.state = STATE_PAUSE;
 			sendMessageByState(state);
 		}
 	}
@@ -332,7 +332,7 @@ public class MediaOp
 		{
 			mediaPlayer.pause();
 			mediaPlayer.seekTo(0);
-			this.state = 2;
+			this.state = STATE_STOP;
 			sendMessageByState(state);
 		}
 	}
@@ -418,7 +418,7 @@ public class MediaOp
 					public boolean onError(MediaPlayer mp, int what, int extra)
 					{
 						sendMessageByError(what,extra);
-						state = 3;
+						state = STATE_RELESE;
 						release();
 						sendMessageByError(-1,-1);
 						sendMessageByState(state);
@@ -507,7 +507,7 @@ public class MediaOp
 		{
 			try
 			{
-				while (flag && mediaPlayer != null && state == 0)
+				while (flag && mediaPlayer != null && state == STATE_PLAY)
 				{
 					currTime = mediaPlayer.getCurrentPosition() / 1000;
 					// CurrentTime为当前时间
