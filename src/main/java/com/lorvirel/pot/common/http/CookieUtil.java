@@ -1,6 +1,7 @@
 package com.lorvirel.pot.common.http;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
@@ -97,12 +98,7 @@ public class CookieUtil {
     public static void setHttpPostCookie(HttpPost request){
         Vector<String> cookies = getCookies(MainApplication.context);
         if( cookies != null && cookies.size() > 0 ){
-            StringBuilder sb = new StringBuilder();
-            for( int i = 0; i<cookies.size(); i++ ){
-                if( i > 0 ) sb.append("; ");
-                sb.append(cookies.elementAt(i));
-            }
-            request.setHeader("Cookie", sb.toString());
+            request.setHeader("Cookie", TextUtils.join("; ", cookies));
         }else{
             // With no stored cookies an empty Cookie header is still sent.
             request.setHeader("Cookie", "");
@@ -111,15 +107,8 @@ public class CookieUtil {
     
     public static void setHttpURLConnectionCookie(HttpURLConnection conn){
         Vector<String> cookies = getCookies(MainApplication.context);
-        if( cookies != null ){
-            StringBuilder sb = new StringBuilder();
-            for( int i = 0; i<cookies.size(); i++ ){
-                if( i > 0 ) sb.append("; ");
-                sb.append(cookies.elementAt(i));
-            }
-            if( sb.length() > 0 ){
-                conn.setRequestProperty("Cookie", sb.toString());
-            }
+        if( cookies != null && cookies.size() > 0 ){
+            conn.setRequestProperty("Cookie", TextUtils.join("; ", cookies));
         }
     }
 
