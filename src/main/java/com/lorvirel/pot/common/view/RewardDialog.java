@@ -355,8 +355,7 @@ public class RewardDialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 inputPig.setText("");
-                // This option submits 15, whatever its name suggests.
-                pigSelectNum = "15";
+                pigSelectNum = "10";
                 inputPig.setText(pigSelectNum);
                 inputPig.setCursorVisible(false);
                 onePig.setBackgroundResource(R.drawable.reward_pig_normal);
