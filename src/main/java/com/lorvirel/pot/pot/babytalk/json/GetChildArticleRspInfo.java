@@ -130,12 +130,13 @@ public class GetChildArticleRspInfo extends JsonRspInfo {
             // The error code is read from the outer object, and the article fields come from its
             // "data" member.
             jsonObj = getParamObj(content);
+            rspInfo.errorCode = getErrorCode(jsonObj);
+            rspInfo.message = getMessage(jsonObj);
 
             // With org.json, a missing "data" key throws JSONException rather than returning null.
-            // That exception is caught below, so errorCode stays at its default and ca stays null.
+            // That exception is caught below, so ca stays null.
             JSONObject jsonObjParam = jsonObj.getJSONObject("data");
             if (null != jsonObjParam) {
-                rspInfo.errorCode = getErrorCode(jsonObj);
 
                 // The ChildArticle is created before the error check. On a non-zero errorCode, ca
                 // is set to an empty article rather than left null.
