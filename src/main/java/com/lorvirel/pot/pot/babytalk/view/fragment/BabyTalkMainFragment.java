@@ -342,9 +342,8 @@ public class BabyTalkMainFragment extends BaseFragment implements ActionEventLis
 				video = getVedioListFinishEvent.video;
 				Vector<VedioInfo> list = video.vedioList;
 				vedioList.addAll(list);
-				// This assumes a successful response holds at least one video. An empty list would
-				// throw IndexOutOfBoundsException here.
-				currentUrl = vedioList.get(0).vedioUrl;
+				// An empty list leaves no video to play.
+				currentUrl = vedioList.isEmpty() ? "" : vedioList.get(0).vedioUrl;
 				// The shared list is stored back into the response object before saving, so the
 				// cache and this screen hold the same Vector.
 				video.vedioList = vedioList;
