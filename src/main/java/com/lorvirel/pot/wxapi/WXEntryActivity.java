@@ -81,8 +81,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Acti
 
 		// The share timer is stopped for every response, whatever its type or result.
 		MainApplication.context.stopShareTimer();
-		// Codes other than the three handled leave errCode at 0, the same value as ERR_OK, with an
-		// empty message.
+		// Codes other than the three handled pass on as they are, with an empty message.
 		switch (baseResp.errCode) {
 		case BaseResp.ErrCode.ERR_OK:
 			// This message is also used for successful share responses.
@@ -104,6 +103,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,Acti
 			errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
 			break;
 		default:
+			errCode = baseResp.errCode;
 			break;
 		}
 
