@@ -250,7 +250,7 @@ public class BaseWebView extends WebView {
         	@Override
         	public boolean shouldOverrideUrlLoading(WebView view, String url) {
         		view.loadUrl(url);
-        		return super.shouldOverrideUrlLoading(view, url);
+        		return true;
         	}
         	
         	
