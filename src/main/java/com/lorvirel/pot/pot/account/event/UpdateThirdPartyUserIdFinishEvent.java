@@ -9,9 +9,9 @@ public class UpdateThirdPartyUserIdFinishEvent extends AccountEvent
     public String viewId;
 
     public UpdateThirdPartyUserIdFinishEvent(String userId, int errorCode, String message) {
-        // The id 1007 is also used by UpdateMessageFinishEvent. The userId argument is not stored,
-        // and the four public fields are never set here, so they stay null.
-        super(1007);
+        // The userId argument is not stored, and the four public fields are never set here, so they
+        // stay null.
+        super(updateThirdPartyUserId_FINISH_EVENT);
         this.errorCode = errorCode;
         this.message = message;
     }
