@@ -364,12 +364,12 @@ public class BabyTalkFileOp {
 	}
 		
 	//添加到活动主页文章列表
-	public void addPointThemes(String themeId, String articleType)
+	public void addPointThemes(Theme article, String themeId, String articleType)
 	{
 		Theme pt = getPointTheme(themeId,articleType);
 		if(pt != null)
 		{
-			pt.articleList.add(0,pt);	
+			pt.articleList.add(0,article);	
 			savePointTheme(pt, themeId,articleType,false);
 		}
 	}
