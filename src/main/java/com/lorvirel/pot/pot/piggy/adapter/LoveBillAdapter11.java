@@ -74,6 +74,10 @@ public class LoveBillAdapter11 extends BaseAdapter {
 		}else{
 			holder = (Holder) convertView.getTag();
 		}
+		holder.tvLoveBillTitle.setText(sceneInfoList.get(position).getSceneName());
+		holder.tvLoveBillSumCount.setText(sceneInfoList.get(position).getSceneSumCount());
+		holder.tvLoveBillSumAmount.setText(sceneInfoList.get(position).getSceneSumAmount());
+		holder.pbLoveBillParent.setProgress(sceneInfoList.get(position).getScenePercent());
 		
 		// 上一次点击的是这个，恢复其可见状态
 		if (lastPosition == position) {
