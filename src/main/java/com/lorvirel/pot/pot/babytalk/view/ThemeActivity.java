@@ -612,8 +612,8 @@ public class ThemeActivity extends BaseActivity implements ActionEventListener,V
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		// initData registers this listener again on each new intent; it reuses the themeInfo field
-		// read in onCreate.
+		// initData registers this listener again on each new intent, for the new intent's theme.
+		themeInfo = (ThemeInfo) intent.getSerializableExtra("themeInfo");
 		initData();
 	}
 	
