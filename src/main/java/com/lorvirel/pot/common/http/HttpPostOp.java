@@ -203,7 +203,7 @@ public class HttpPostOp {
 	
 	public void httpPostSendMsg(String reqMsg, Handler handler) {
 		CommonEventHandler commonEventHandler = new CommonEventHandler();
-		HttpPostThread httpPostThread = new HttpPostThread(handler, commonEventHandler, reqMsg, null);
+		HttpPostThread httpPostThread = new HttpPostThread(handler, commonEventHandler, reqMsg, POT_SERVER_IP);
 		httpPostThread.start();
 	}
 	
