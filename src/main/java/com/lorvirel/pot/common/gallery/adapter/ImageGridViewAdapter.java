@@ -120,7 +120,7 @@ public class ImageGridViewAdapter extends BaseAdapter {
     	if(position == files.size()){//如果是最后一个,显示"+"
     		// The resource id is given as a drawable URI so the same loader and options draw the
     		// "+" image.
-    		ImageLoader.getInstance().displayImage("drawable://2130837657", holder.imageView,options, loadingListener);
+    		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pig_mian_cj_add_ico, holder.imageView,options, loadingListener);
     		holder.llDelete.setVisibility(View.GONE);
     		holder.imageView.setVisibility(View.VISIBLE);
     		// Never true while getCount caps at 9; with 9 files position 9 is never requested.

@@ -174,7 +174,7 @@ public class ImageGridViewAdapter2 extends BaseAdapter {
         
         // The cell just past the last file is the "add" tile; it never shows a delete button.
         if( position == files.size() ){
-            ImageLoader.getInstance().displayImage("drawable://2130837657", holder.imageView,options,loadingListener);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pig_mian_cj_add_ico, holder.imageView,options,loadingListener);
             holder.llDelete.setVisibility(View.GONE);
             holder.imageView.setVisibility(View.VISIBLE);
             
