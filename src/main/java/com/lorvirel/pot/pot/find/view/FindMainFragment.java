@@ -59,6 +59,12 @@ public class FindMainFragment extends BaseFragment implements View.OnClickListen
 		MainActivity.currFragmentTag = getString(R.string.STR_MAIN_BOTTOM_FIND);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+
 	private View getFindMainView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.activity_main_find, container, false);
 		initData();

@@ -201,6 +201,12 @@ public class PiggyMainFragment extends BaseFragment implements
 
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+
 	/**
 	 * Order matters here: initView fills in the view fields that initData writes to. The eZhu
 	 * runnable is posted last, so it runs after the first data pass.

@@ -168,6 +168,7 @@ public class BabyTalkMainFragment extends BaseFragment implements ActionEventLis
 		// Pairs with the registration in registHomeListener. A second unregister of the same
 		// receiver would throw.
 		getActivity().unregisterReceiver(mHomeBroadcastReceiver);
+		EventsHandler.getIntance().removeListener(this);
 	}
 
 	private View getBabyTalkMainView(LayoutInflater inflater,
