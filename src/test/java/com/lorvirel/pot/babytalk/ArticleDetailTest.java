@@ -23,6 +23,7 @@ import com.lorvirel.pot.pot.babytalk.event.GetChildArticleFinishEvent;
 import com.lorvirel.pot.pot.babytalk.event.QueryArticleListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.view.AddTipOffActivity;
 import com.lorvirel.pot.pot.babytalk.view.ThemeInfoActivity;
+import com.lorvirel.pot.third.wx.WxShareFinishEvent;
 import com.lorvirel.pot.wxapi.WXEntryActivity;
 import com.lorvirel.pot.wxapi.WXPayEntryActivity;
 import org.junit.Before;
@@ -92,16 +93,36 @@ public class ArticleDetailTest {
 
     @Test
     public void articleSharedToWeChatIsReported() {
+        Intent wx = shareToAFriend();
+        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wx).create();
+        Bt.waitFor(() -> EventsHandler.getIntance().getActionEvent() instanceof AddShareFinishEvent);
+        assertEquals(0, ((AddShareFinishEvent) EventsHandler.getIntance().getActionEvent()).errorCode);
+    }
+
+    @Test
+    public void aShareThatWeChatFailsIsNotReported() {
+        Robolectric.buildActivity(WXEntryActivity.class, shareToAFriend().putExtra("errCode", -1)).create();
+        com.lorvirel.pot.Settle.answers();
+        assertEquals(-1, ((WxShareFinishEvent) EventsHandler.getIntance().getActionEvent()).errorCode);
+    }
+
+    /** Shares the article to a WeChat friend; returns the Intent that opens WeChat. */
+    private Intent shareToAFriend() {
         Bt.waitFor(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         a.findViewById(R.id.babytalk_themeinfo_sandian).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_theme_myvoice).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_find_footprint_sharefriend).performClick();
         Bt.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent wx = shadowOf(a).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), wx.getComponent().getClassName());
-        Robolectric.buildActivity(WXEntryActivity.class, wx).create();
-        Bt.waitFor(() -> EventsHandler.getIntance().getActionEvent() instanceof AddShareFinishEvent);
-        assertEquals(0, ((AddShareFinishEvent) EventsHandler.getIntance().getActionEvent()).errorCode);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMissingArticleSaysWhy() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ThemeInfoActivity.gotoThemeInfoActivity(from, "no-such-article", "T1");
+        Robolectric.buildActivity(ThemeInfoActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        Bt.waitFor(() -> "articleId不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -121,6 +142,8 @@ public class ArticleDetailTest {
         a.findViewById(R.id.babytalk_themeinfo_reward_ll).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_reward_pigmoney).performClick();
         Dialog pig = ShadowDialog.getLatestDialog();
+        pig.findViewById(R.id.dialog_reward_ten).performClick();
+        assertEquals("10", ((TextView) pig.findViewById(R.id.dialog_reward_input)).getText().toString());
         pig.findViewById(R.id.dialog_reward_five).performClick();
         pig.findViewById(R.id.dialog_reward_commit).performClick();
         Bt.waitFor(() -> "打赏成功!".equals(ShadowToast.getTextOfLatestToast()));

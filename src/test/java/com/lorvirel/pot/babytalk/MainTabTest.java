@@ -8,13 +8,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.ActionEventListener;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.media.VedioMediaOp;
+import com.lorvirel.pot.pot.babytalk.entiry.VedioInfo;
+import com.lorvirel.pot.pot.babytalk.event.GetVedioListFinishEvent;
 import com.lorvirel.pot.pot.babytalk.op.BabyTalkFileOp;
 import com.lorvirel.pot.pot.babytalk.view.MengChengActivity;
 import com.lorvirel.pot.pot.babytalk.view.MoreVideoActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
 import com.lorvirel.pot.pot.babytalk.view.VideoFullScreen;
 import com.lorvirel.pot.pot.main.MainActivity;
+import java.util.Vector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +56,12 @@ public class MainTabTest {
         Intent record = shadowOf(m).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("3", record.getStringExtra("type"));
+
+        VedioInfo none = new VedioInfo();
+        none.vedioList = new Vector<>();
+        EventsHandler.getIntance().setActionEvent(new GetVedioListFinishEvent(none, 0, ""));
+        EventsHandler.getIntance().eventHandler((ActionEventListener) m.getSupportFragmentManager().findFragmentByTag(m.getString(R.string.STR_MAIN_BOTTOM_BABYTALK)));
+        assertEquals(0, BabyTalkFileOp.getInstance(m).getVedioInfo().vedioList.size());
     }
 
     @Test
