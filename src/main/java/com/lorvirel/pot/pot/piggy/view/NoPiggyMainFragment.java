@@ -265,7 +265,7 @@ public class NoPiggyMainFragment extends BaseFragment implements ActionEventList
 				public boolean shouldOverrideUrlLoading(WebView view, String url) {
 					// The link is loaded in this same WebView instead of an outside browser.
 					view.loadUrl(url);
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 
 				}
 
