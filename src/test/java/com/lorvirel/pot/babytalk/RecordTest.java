@@ -2,6 +2,7 @@ package com.lorvirel.pot.babytalk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.lorvirel.pot.R;
+import com.lorvirel.pot.common.event.EventsHandler;
 import com.lorvirel.pot.common.file.FileManager;
 import com.lorvirel.pot.common.gallery.utils.LocalImageHelper;
 import com.lorvirel.pot.common.gallery.view.LocalAlbumActivity;
 import com.lorvirel.pot.pot.babytalk.entiry.ThemeInfo;
+import com.lorvirel.pot.pot.babytalk.event.GetBaseFodderFinishEvent;
 import com.lorvirel.pot.pot.babytalk.op.BabyTalkFileOp;
 import com.lorvirel.pot.pot.babytalk.view.FodderActivity;
 import com.lorvirel.pot.pot.babytalk.view.RecordActivity;
@@ -29,8 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Choosing what to record (a theme, a material) and recording and posting a voice. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +48,8 @@ public class RecordTest {
 
     @Test
     public void fodderTabOpensRecordingOnTheTappedMaterial() {
-        FodderActivity a = Robolectric.buildActivity(FodderActivity.class).setup().get();
+        ActivityController<FodderActivity> screen = Robolectric.buildActivity(FodderActivity.class).setup();
+        FodderActivity a = screen.get();
         ListView list = a.findViewById(R.id.babytalk_record_fodder_listview);
         Bt.waitFor(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
@@ -53,6 +59,11 @@ public class RecordTest {
         RecordActivity r = Robolectric.buildActivity(RecordActivity.class, next).setup().get();
         assertEquals("小猫钓鱼", ((TextView) r.findViewById(R.id.babytalk_record_fodder_text)).getText().toString());
         assertTrue(a.isFinishing());
+        // the closed screen's tabs no longer answer a material list that fails late
+        screen.pause().stop().destroy();
+        EventsHandler.getIntance().setActionEvent(new GetBaseFodderFinishEvent(null, 1, "素材加载失败"));
+        EventsHandler.getIntance().eventHandler();
+        assertNotEquals("素材加载失败", ShadowToast.getTextOfLatestToast());
     }
 
     private static void recordAndStop(RecordActivity a) throws Exception {

@@ -92,6 +92,12 @@ public class LookPictureStoryFragment extends BaseFragment implements ActionEven
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+
 	private void initView(View view, boolean backPress) {
 
 		listView = (ListView) view

@@ -83,6 +83,12 @@ public class ReadPoetryFragment extends BaseFragment implements ActionEventListe
 			}
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
 	
 	private void initView (View view, boolean backPress) {
 		fodderList = new Vector<Fodder>();

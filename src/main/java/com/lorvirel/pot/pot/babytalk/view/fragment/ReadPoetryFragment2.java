@@ -92,6 +92,12 @@ public class ReadPoetryFragment2 extends BaseFragment implements ActionEventList
 		}
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
+
 	private void initView(View view, boolean backPress) {
 
 		listView = (ListView) view

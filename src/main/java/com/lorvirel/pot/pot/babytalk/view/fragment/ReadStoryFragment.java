@@ -81,6 +81,12 @@ public class ReadStoryFragment extends BaseFragment implements ActionEventListen
 			}
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		EventsHandler.getIntance().removeListener(this);
+	}
 	
 	private void initView (View view, boolean backPress) {
 		fodderList = new Vector<Fodder>();
