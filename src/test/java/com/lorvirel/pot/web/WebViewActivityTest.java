@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
@@ -37,6 +39,7 @@ import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 import org.json.JSONObject;
 import org.junit.After;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Pages with the app's JS bridge androidAppJsObj, opened through WebViewActivity.gotoActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +141,24 @@ public class WebViewActivityTest {
             }
         }
         assertEquals(17, methods);
+    }
+
+    @Test
+    public void aLoadingPageAnimatesAndBackGoesOnePageBack() {
+        BaseWebView view = web.findViewById(R.id.id_webview);
+        page.getWebViewClient().onPageStarted(view, HttpPostOp.URL_cptk, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(view.animation.isRunning());
+        String first = PotServer.shared().address() + "/first.html";
+        page.pushEntryToHistory(first);
+        page.pushEntryToHistory(PotServer.shared().address() + "/second.html");
+        page.pushEntryToHistory(PotServer.shared().address() + "/third.html");
+        // the test host's web engine hands no keys on: call the key listener as View.dispatchKeyEvent does
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(view, "mListenerInfo"), "mOnKeyListener");
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.getGoBackInvocations());
+        assertTrue(view.getUrl(), view.getUrl().endsWith("/second.html"));
     }
 
     @Test

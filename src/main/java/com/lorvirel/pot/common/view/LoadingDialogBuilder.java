@@ -1,6 +1,5 @@
 package com.lorvirel.pot.common.view;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import android.app.Dialog;
@@ -24,7 +23,7 @@ class LoadingDialogBuilder {
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.id_linearlayout_loading);
 		ImageView waittingImage = (ImageView) v.findViewById(R.id.id_imageview);
 		final AnimationDrawable animation = (AnimationDrawable) waittingImage.getBackground();
-		new Timer(false).schedule(new TimerTask() {
+		waittingImage.postDelayed(new TimerTask() {
 			@Override
 			public void run() {
 				animation.start();

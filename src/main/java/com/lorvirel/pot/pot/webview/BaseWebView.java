@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import com.lorvirel.pot.common.http.CookieUtil;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -154,7 +153,6 @@ public class BaseWebView extends WebView {
 			}
 
 			// 其他版本
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 				if(webViewActivity != null){
 					webViewActivity.showOptions(uploadMsg);
@@ -181,7 +179,7 @@ public class BaseWebView extends WebView {
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && canGoBack()) {
 					
 					WebBackForwardList mWebBackForwardList = copyBackForwardList();
 					
@@ -264,10 +262,8 @@ public class BaseWebView extends WebView {
 				}
 
 				waittingImage.setVisibility(View.VISIBLE);
-				// The non-daemon Timer starts the animation 100 ms later on its own thread;
-				// AnimationTimer cancels itself after that one run.
-				Timer timer = new Timer(false);
-				timer.schedule(new AnimationTimer(animation), 100);
+				// The animation starts 100 ms later on the main thread.
+				postDelayed(new AnimationTimer(animation), 100);
         		
         	}
         	

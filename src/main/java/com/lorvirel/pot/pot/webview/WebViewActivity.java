@@ -54,7 +54,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.umeng.analytics.MobclickAgentJSInterface;
 
 import java.io.File;
-import java.util.Timer;
 
 @SuppressLint("SetJavaScriptEnabled")
 @SuppressWarnings("deprecation")
@@ -866,7 +865,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				.findViewById(R.id.id_imageview);
 		AnimationDrawable animation = (AnimationDrawable)waittingImage.getBackground();
 		
-		new Timer(false).schedule(new AnimationTimer(animation), 100);
+		waittingImage.postDelayed(new AnimationTimer(animation), 100);
 		
 		tipTextView = (TextView) v.findViewById(R.id.id_textview_message);// 提示文字
 
