@@ -149,8 +149,7 @@ public class WebViewActivityTest {
         page.getWebViewClient().onPageStarted(view, HttpPostOp.URL_cptk, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(view.animation.isRunning());
-        String first = PotServer.shared().address() + "/first.html";
-        page.pushEntryToHistory(first);
+        page.pushEntryToHistory(PotServer.shared().address() + "/first.html");
         page.pushEntryToHistory(PotServer.shared().address() + "/second.html");
         page.pushEntryToHistory(PotServer.shared().address() + "/third.html");
         // the test host's web engine hands no keys on: call the key listener as View.dispatchKeyEvent does

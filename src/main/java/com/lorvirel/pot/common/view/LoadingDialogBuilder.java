@@ -1,7 +1,5 @@
 package com.lorvirel.pot.common.view;
 
-import java.util.TimerTask;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -23,11 +21,10 @@ class LoadingDialogBuilder {
 		LinearLayout layout = (LinearLayout) v.findViewById(R.id.id_linearlayout_loading);
 		ImageView waittingImage = (ImageView) v.findViewById(R.id.id_imageview);
 		final AnimationDrawable animation = (AnimationDrawable) waittingImage.getBackground();
-		waittingImage.postDelayed(new TimerTask() {
+		waittingImage.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				animation.start();
-				cancel();
 			}
 		}, 100);
 
